@@ -1,0 +1,31 @@
+package com.jalmevex.enamo.activity
+
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+
+import androidx.activity.result.contract.ActivityResultContract
+
+import com.base.PermissionCheck
+import com.blankj.utilcode.util.Utils
+
+class PermissionResultContract(val permissionType: Int) :
+    ActivityResultContract<String, Boolean>() {
+
+    override fun createIntent(context: Context, input: String): Intent {
+        // The input is ignored. Every permissionType opens the location source settings.
+        return Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+    }
+
+    /**
+     * The result code is ignored. The result is a fresh check on return: 1 means location service,
+     * 2 gallery, 3 camera, any other value false.
+     */
+    override fun parseResult(resultCode: Int, intent: Intent?) =
+        when (permissionType) {
+            1 -> PermissionCheck.isLocServiceEnable(Utils.getApp())
+            2 -> PermissionCheck.hasGalleryPermission()
+            3 -> PermissionCheck.hasCameraPermission()
+            else -> false
+        }
+}
