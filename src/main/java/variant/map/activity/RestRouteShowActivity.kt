@@ -53,9 +53,10 @@ import com.base.HistoryManager
 import com.base.PermissionCheck
 import com.base.SensorDataUtils
 import com.base.StatusBarUtil
-import com.base.gone
+import com.jalmevex.enamo.util.gone
 import com.base.onSingleClick
 import com.base.show
+import com.jalmevex.enamo.activity.LocationPermissionActivity
 import com.base.bean.MyTip
 import com.base.bean.Position
 import com.blankj.utilcode.util.KeyboardUtils

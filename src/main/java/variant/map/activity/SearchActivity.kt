@@ -18,9 +18,9 @@ import com.base.AbstractActivity
 import com.base.HistoryManager
 import com.base.SensorDataUtils
 import com.base.StatusBarUtil
-import com.base.ThreadUtils
+import com.jalmevex.enamo.util.ThreadUtils
 import com.base.bean.Position
-import com.base.gone
+import com.jalmevex.enamo.util.gone
 import com.base.onSingleClick
 import com.base.patternIgnoreKeyword
 import com.base.show
@@ -179,7 +179,7 @@ class SearchActivity : AbstractActivity<ActivitySearchBinding>() {
                 if (type == 0) {
                     // Type 0 opens the route page directly and closes this one.
                     val intent = Intent(this@SearchActivity, RestRouteShowActivity::class.java).apply {
-                            putExtra("poi", poi)
+                            putExtra("endPoi", poi)
                         }
                     startActivity(intent)
                     finish()

@@ -15,8 +15,8 @@ import com.base.LiveDataBus
 import com.base.PermissionCheck
 import com.base.SensorDataUtils
 import com.base.StatusBarUtil
-import com.base.ThreadUtils
-import com.base.gone
+import com.jalmevex.enamo.util.ThreadUtils
+import com.jalmevex.enamo.util.gone
 import com.base.onSingleClick
 import com.base.show
 import com.blankj.utilcode.util.LogUtils
@@ -29,7 +29,7 @@ import java.util.Calendar
 import java.util.Calendar.MONTH
 import java.util.Calendar.YEAR
 import kotlin.math.abs
-import variant.map.activity.LocationPermissionActivity
+import com.jalmevex.enamo.activity.LocationPermissionActivity
 import variant.map.activity.RestRouteShowActivity
 
 /**
@@ -219,6 +219,9 @@ class HomeFragment : LayoutBaseFragment() {
     }
 
     private fun checkTime() {
+        // The reference is the last fix's time (0 before any fix), not the device clock.
+        val fixTime = CurPosition.currentLocation.time
+        if (fixTime > 0 && compareTime(fixTime)) binding.tvErrorTime.show() else binding.tvErrorTime.gone()
     }
 
     // True when the timestamp lies more than six months away from the current month

@@ -239,7 +239,7 @@ class NewWebInterface(val context: FragmentActivity) {
         }
 
         if (tipsTitle.isEmpty()) {
-            ARouter.getInstance().build("/variant/LocationPermissionActivity")
+            ARouter.getInstance().build("/base/LocationPermissionActivity")
                 .withInt("permissionType", permissionType).navigation()
         } else {
             ARouter.getInstance().build("/base/LocationPermissionActivity")
