@@ -11,7 +11,7 @@ mkdir -p "$A" "$G" "$T/classes" "$T/test-classes/com/android/tools"
 # 1. AARs: classes (and libs) onto the class path, res kept for linking
 RES=(); LIBR=()
 while IFS=: read -r group artifact type version scope file; do
-  file=${file%% *}; d=$A/$group.$artifact
+  file=${file%% *}; d=$A/$group.$artifact-$version
   out=$T/classes; [ "$scope" = test ] && out=$T/test-classes
   if [ ! -f "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$file" -d "$d"

@@ -1,0 +1,3 @@
+package com.velratix.jalrevik.event
+
+class WebMessageBean(val tag: String?, val message: String?)

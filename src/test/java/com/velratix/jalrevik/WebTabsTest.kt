@@ -1,0 +1,117 @@
+package com.velratix.jalrevik
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.wifi.WifiManager
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jalmevex.enamo.activity.LocationPermissionActivity
+import com.jalmevex.enamo.activity.MainActivity
+import com.jalmevex.enamo.fragment.New1Fragment
+import com.jalmevex.enamo.fragment.New2Fragment
+import com.jalmevex.enamo.fragment.NewFragment
+import com.jalmevex.enamo.fragment.SportyWebOneFragment
+import com.jalmevex.enamo.fragment.SportyWebTwoFragment
+import com.jalmevex.enamo.web.PrivacyActivity
+import com.jalmevex.enamo.web.PrivacySecurityActivity
+import com.jalmevex.enamo.web.UserActivity
+import com.velratix.jalrevik.event.WebMessageBean
+import com.velratix.jalrevik.event.WebMessageEvent
+import com.velratix.jalrevik.web.CommonWebAct
+import com.velratix.jalrevik.web.view.CommonWebView
+import com.velratix.kwy.web.R
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowWifiInfo
+
+/** Jobs 3, 4, 5 (the web tabs and their page bridge) and 19 (the plain web fragments). */
+@RunWith(RobolectricTestRunner::class)
+class WebTabsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = ARouter.getInstance().destroy()
+
+    private fun main(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { ShadowLooper.idleMainLooper() }
+
+    private fun webOf(main: MainActivity, tab: Class<out CommonWebFragment>): CommonWebView =
+        main.supportFragmentManager.fragments.single { it.javaClass == tab }
+            .let { (it as CommonWebFragment).findViewById(R.id.sign_fuli_webview)!! }
+
+    @Test
+    fun tabsLoadTheirPageWithTheBridge() {
+        val main = main()
+        val tabs = mapOf(NewFragment::class.java to "regulations/page1", New1Fragment::class.java to "f2b16c6f",
+            New2Fragment::class.java to "2a703b5a")
+        for ((tab, page) in tabs) {
+            val web = webOf(main, tab)
+            assertTrue(shadowOf(web).lastLoadedUrl.contains(page))
+            assertTrue(web.settings.javaScriptEnabled)
+            assertTrue(web.checkMethod("getWiFiName") && web.checkMethod("getPheadString"))
+        }
+        // NewWebInterface, added last, answers requestPermission: it opens the permission screen.
+        Page.call(webOf(main, NewFragment::class.java), "requestPermission", "{\"permissionType\":1}")
+        assertEquals(LocationPermissionActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        // What the permission screen posts reaches the pages shown.
+        EventBus.getDefault().post(WebMessageEvent(0, WebMessageBean("permissionMsg", "{\"isGranted\":true}")))
+        for (tab in tabs.keys) assertEquals("[\"permissionMsg\",\"{\\\"isGranted\\\":true}\"]",
+            Page.last(webOf(main, tab)).toString())
+    }
+
+    @Test
+    fun pageAsksWifiStateAndName() {
+        val web = webOf(main(), New1Fragment::class.java)
+        fun ask(method: String) = Page.call(web, method).let { JSONObject(Page.answer(web)!!).get("result") }
+        assertEquals(false, ask("isWifiConnected"))
+        assertEquals("未连接到 WiFi", ask("getWiFiName"))
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED))
+        val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("home"); shadowOf(it).setNetworkId(3) }
+        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(info)
+        assertEquals(true, ask("isWifiConnected"))
+        assertEquals("home", ask("getWiFiName"))
+    }
+
+    @Test
+    fun pageOpensPolicyPagesAndTheSdkPage() {
+        val main = main()
+        val web = webOf(main, New2Fragment::class.java)
+        val pages = listOf("openPrivacyPage" to PrivacyActivity::class.java, "openUserAgreement" to UserActivity::class.java,
+            "openPrivacySecurityPage" to PrivacySecurityActivity::class.java, "userFeedback" to PrivacySecurityActivity::class.java)
+        for ((method, page) in pages) {
+            Page.call(web, method)
+            assertEquals(page.name, shadowOf(main).nextStartedActivity.component!!.className)
+        }
+        Page.call(web, "launchSceneSdkPage", "{\"param\":{\"htmlUrl\":\"https://sdk.example/task\"}}")
+        val intent = shadowOf(main).nextStartedActivity
+        val sdkPage = Robolectric.buildActivity(CommonWebAct::class.java, intent).setup().get()
+        assertEquals("https://sdk.example/task",
+            shadowOf(sdkPage.findViewById<WebView>(R.id.sign_fuli_webview)).lastLoadedUrl)
+    }
+
+    @Test
+    fun plainWebFragmentsShowTheirPage() {
+        for ((fragment, page) in listOf(SportyWebOneFragment() to "233396c9", SportyWebTwoFragment() to "d67b7b3f")) {
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            val web = fragment.requireView().findViewById<WebView>(com.jalmevex.enamo.R.id.web)
+            assertTrue(shadowOf(web).lastLoadedUrl.contains(page))
+            assertTrue(web.settings.javaScriptEnabled)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the AMap navigation SDK's route overlay (com.amap.api.navi.view.RouteOverLay): kept in the AMap's routeOverlays while shown.
+package com.amap.api.navi.view
+
+import android.content.Context
+import com.amap.api.maps.AMap
+import com.amap.api.navi.model.AMapNaviPath
+
+class RouteOverLay(private val aMap: AMap?, val path: AMapNaviPath?, context: Context?) {
+    var trafficShown = true
+        private set
+    var alpha = 1f
+        private set
+    var zIndex = 0
+        private set
+
+    fun setTrafficLine(show: Boolean) { trafficShown = show }
+    fun setTransparency(transparency: Float) { alpha = transparency }
+    fun setZindex(z: Int) { zIndex = z }
+    fun addToMap() { aMap?.routeOverlays?.let { if (this !in it) it += this } }
+    fun removeFromMap() { aMap?.routeOverlays?.remove(this) }
+}
