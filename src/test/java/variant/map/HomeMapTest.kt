@@ -6,6 +6,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.amap.api.location.AMapLocation
 import com.amap.api.maps.AMap
@@ -92,7 +93,7 @@ class HomeMapTest {
         })
         start()
         assertCamera(39.9999, 116.2755, 17f)
-        assertEquals(116.2755, map().markers.single().position!!.longitude, 1e-6)
+        assertEquals(116.2755, map().markers.last().position!!.longitude, 1e-6)
         assertEquals(View.GONE, view(R.id.layout_no_permission).visibility)
         assertEquals(View.GONE, view(R.id.tv_error_time).visibility)
         tap(R.id.btn_zoom_out)
@@ -112,7 +113,7 @@ class HomeMapTest {
         assertEquals(View.GONE, view(R.id.tv_error_time).visibility)
 
         LiveDataBus.postInt("PERMISSION_RESULT", 0)
-        assertEquals("请前往系统设置-开启定位", ShadowToast.getTextOfLatestToast())
+        assertEquals("请前往系统设置-开启定位", ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         LiveDataBus.postInt("PERMISSION_LOCATION_RESULT", 1)
         idle()

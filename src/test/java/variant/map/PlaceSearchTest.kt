@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import variant.map.activity.RestRouteShowActivity
 import variant.map.activity.SearchActivity
+import java.time.Duration
 
 /** Job 12: place search (input tips in the current city, highlight, empty cases, pick). */
 @RunWith(RobolectricTestRunner::class)
@@ -47,9 +48,15 @@ class PlaceSearchTest {
 
     private fun <T : View> view(id: Int) = activity.findViewById<T>(id)
 
+    /** Waits out the button's single-click interval first. */
+    private fun tapSearch() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        view<View>(R.id.iv_search).performClick()
+    }
+
     private fun search(keyword: String): RecyclerView {
         view<EditText>(R.id.edtSearch).setText(keyword)
-        view<View>(R.id.iv_search).performClick()
+        tapSearch()
         shadowOf(Looper.getMainLooper()).idle()
         return view<RecyclerView>(R.id.rvResult).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
     }
@@ -73,12 +80,12 @@ class PlaceSearchTest {
     @Test
     fun emptyKeywordToastsAndAClearedFieldDropsLateResults() {
         start(1, 1)
-        view<View>(R.id.iv_search).performClick()
-        assertEquals("请输入地点", ShadowToast.getTextOfLatestToast())
+        tapSearch()
+        assertEquals("请输入地点", ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
         search("公园")
         assertEquals(View.VISIBLE, view<View>(R.id.clResult).visibility)
         view<EditText>(R.id.edtSearch).setText("天坛")
-        view<View>(R.id.iv_search).performClick()
+        tapSearch()
         view<EditText>(R.id.edtSearch).setText("")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, view<View>(R.id.clResult).visibility)

@@ -1,5 +1,6 @@
 package com.jalmevex.enamo
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -66,9 +67,9 @@ class MainTabsTest {
 
         assertEquals("出行助手", activity.findViewById<TextView>(R.id.tvAppName).text.toString())
         assertEquals(R.mipmap.ic_launcher, shadowOf(activity.findViewById<ImageView>(R.id.icon).drawable).createdFromResId)
-        activity.findViewById<android.view.View>(R.id.ll_user_policy).performClick()
+        activity.findViewById<View>(R.id.ll_user_policy).performClick()
         assertEquals(PrivacyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        activity.findViewById<android.view.View>(R.id.ll_user_protocol).performClick()
+        activity.findViewById<View>(R.id.ll_user_protocol).performClick()
         assertEquals(UserActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -32,7 +32,7 @@ class PermissionHelpersTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val calls = mutableListOf<String>()
 
-    private fun tipShown() = activity.supportFragmentManager.findFragmentByTag("PermissionComplianceTipDialog")?.isAdded == true
+    private inline fun <reified T> tipShown() = activity.supportFragmentManager.fragments.any { it is T && it.isAdded }
 
     private fun deny(a: Activity) {
         val req = shadowOf(a).lastRequestedPermission
@@ -50,12 +50,11 @@ class PermissionHelpersTest {
     fun permissionManagerAsksWithTipThenRemembersDenial() {
         val ask = { PermissionManager.requestPhonePermissionHasTip(activity, "电话权限说明", "phone", proxy) }
         ask(); ShadowLooper.idleMainLooper()
-        assertTrue(tipShown())
-        assertTrue(activity.supportFragmentManager.fragments.any { it is PermissionTipDialog })
+        assertTrue(tipShown<PermissionTipDialog>())
         assertEquals(listOf(Manifest.permission.READ_PHONE_STATE), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
         deny(activity)
         assertEquals(listOf("denied"), calls)
-        assertFalse(tipShown())
+        assertFalse(tipShown<PermissionTipDialog>())
         assertFalse(SpUtil.getBoolean("phone", true))
         // Remembered: no new request, a toast pointing to the settings.
         ask()
@@ -77,14 +76,15 @@ class PermissionHelpersTest {
         val ask = { PermissionComplianceManager.requestFineLocationPermissionHasTip(activity, "位置权限说明", "loc", cb) }
         assertThrows(Exception::class.java) { PermissionComplianceManager.requestFineLocationPermissionHasTip(activity, "t", "", cb) }
         ask(); ShadowLooper.idleMainLooper()
-        assertTrue(activity.supportFragmentManager.fragments.any { it is PermissionComplianceTipDialog && it.isAdded })
+        assertTrue(tipShown<PermissionComplianceTipDialog>())
         val intent = shadowOf(app).nextStartedActivity
         val trans = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
         deny(trans)
         assertEquals(listOf("denied"), calls)
-        assertFalse(tipShown())
+        assertFalse(tipShown<PermissionComplianceTipDialog>())
         assertFalse(KeyValueUtils.getBoolean("loc", true))
         // Remembered: no second system request.
+        shadowOf(app).clearNextStartedActivities()
         ask(); ShadowLooper.idleMainLooper()
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(listOf("denied"), calls)

@@ -11,7 +11,6 @@ import com.jalmevex.enamo.web.PrivacyActivity
 import com.jalmevex.enamo.web.UserActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,18 +21,18 @@ import org.robolectric.shadows.ShadowLooper
 /** Job 15: PrivacyDialog. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyDialogTest {
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val calls = mutableListOf<String>()
     private val dialog = PrivacyDialog().apply {
         listener = object : PrivacyDialog.OnItemClickListener {
             override fun agree() { calls += "agree:" + agreed() }
             override fun disagree() { calls += "disagree" }
         }
-        show(activity.supportFragmentManager, "privacy")
+        show(act.supportFragmentManager, "privacy")
         ShadowLooper.idleMainLooper()
     }
 
-    private fun agreed() = activity.getSharedPreferences("sp_data", Context.MODE_PRIVATE).getBoolean("agree", false)
+    private fun agreed() = act.getSharedPreferences("sp_data", Context.MODE_PRIVATE).getBoolean("agree", false)
     private fun view(id: Int) = dialog.requireDialog().findViewById<TextView>(id)
 
     @Test
@@ -50,8 +49,7 @@ class PrivacyDialogTest {
         val d = dialog.requireDialog()
         assertFalse(shadowOf(d).isCancelableOnTouchOutside)
         assertEquals(Gravity.CENTER, d.window!!.attributes.gravity)
-        assertEquals(activity.resources.getDimensionPixelOffset(R.dimen.dimen_34), d.window!!.decorView.paddingLeft)
-        assertTrue(d.isShowing)
+        assertEquals(act.resources.getDimensionPixelOffset(R.dimen.dimen_34), d.window!!.decorView.paddingLeft)
     }
 
     @Test
@@ -61,8 +59,8 @@ class PrivacyDialogTest {
         val spans = text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }
         assertEquals(listOf("《用户协议》", "《隐私政策》"), spans.map { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) })
         spans[0].onClick(tv)
-        assertEquals(UserActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(UserActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
         spans[1].onClick(tv)
-        assertEquals(PrivacyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(PrivacyActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
     }
 }

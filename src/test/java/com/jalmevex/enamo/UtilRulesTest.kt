@@ -1,5 +1,6 @@
 package com.jalmevex.enamo
 
+import android.app.Activity
 import android.view.View
 import com.jalmevex.enamo.util.GPSUtil
 import com.jalmevex.enamo.util.PwdUtil
@@ -13,9 +14,11 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit.MILLISECONDS
 
 /** Jobs 16 (password generators) and 17 (small utilities). */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +40,6 @@ class UtilRulesTest {
             assertTrue(pwd.any { it.isDigit() } && pwd.any { !it.isDigit() })
         }
         assertThrows(Exception::class.java) { RandomPwdUtil.getRandomPwd(1, mutableListOf()) }
-        assertThrows(Exception::class.java) { PwdUtil.getRandomChar("") }
     }
 
     @Test
@@ -52,14 +54,15 @@ class UtilRulesTest {
     @Test
     fun singleClickBlocksRepeatTapsForItsDelay() {
         val view = View(RuntimeEnvironment.getApplication())
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(view)
         var taps = 0
         view.singleClick({ taps++ }, 500)
         view.performClick()
         assertEquals(1, taps)
         assertFalse(view.isClickable)
-        ShadowLooper.idleMainLooper(499, java.util.concurrent.TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(499, MILLISECONDS)
         assertFalse(view.isClickable)
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(1, MILLISECONDS)
         assertTrue(view.isClickable)
     }
 

@@ -125,7 +125,7 @@ class CommonWebActTest {
         Page.call(web, "copyToClipboard", "{\"content\":\"abc\"}")
         assertEquals("abc", app.getSystemService(ClipboardManager::class.java).text.toString())
         assertEquals("abc", ask("getClipboardText").getString("clipboardText"))
-        Page.call(web, "sendMessage", "{\"tag\":\"taskDone\",\"message\":\"ok\"}")
+        Page.call(web, "sendMessage", "{\"tag\":\"taskDone\",\"message\":\"ok\"}", id = "")
         assertEquals("[\"taskDone\",\"ok\"]", Page.last(web).toString())
         Page.call(web, "showRewardView", "{\"position\":\"p1\"}")
         assertEquals("暂无广告", ShadowToast.getTextOfLatestToast())
