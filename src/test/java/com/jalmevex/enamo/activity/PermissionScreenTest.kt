@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionScreenTest {
@@ -130,7 +129,7 @@ class PermissionScreenTest {
         PermissionRequestRecordUtil.savePermissionRecordTimestamp(Manifest.permission.ACCESS_COARSE_LOCATION)
         open(Intent(app, LocationPermissionActivity::class.java).putExtra("failToast", "请手动开启"))
         ShadowLooper.idleMainLooper()
-        assertEquals("请手动开启", ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text)
+        assertTrue(shadowOf(app).shownToasts.any { it.view?.findViewById<TextView>(android.R.id.message)?.text == "请手动开启" })
         assertEquals(listOf(0), posted)
     }
 
