@@ -19,7 +19,7 @@ while IFS=: read -r group artifact type version scope file; do
     touch "$d/.done"
   fi
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$out" && unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true
+    [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$out" > /dev/null && unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true
   done
   [ "$artifact" = support-compat ] && continue   # its classes only: its res clash with androidx's
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
