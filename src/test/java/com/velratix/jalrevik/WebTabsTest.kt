@@ -5,6 +5,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalmevex.enamo.activity.LocationPermissionActivity
@@ -22,7 +24,9 @@ import com.velratix.jalrevik.event.WebMessageEvent
 import com.velratix.jalrevik.web.CommonWebAct
 import com.velratix.jalrevik.web.view.CommonWebView
 import com.velratix.kwy.web.R
+import com.blankj.utilcode.util.Utils
 import org.greenrobot.eventbus.EventBus
+import variant.map.activity.RestRouteShowActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -102,6 +106,21 @@ class WebTabsTest {
         val sdkPage = Robolectric.buildActivity(CommonWebAct::class.java, intent).setup().get()
         assertEquals("https://sdk.example/task",
             shadowOf(sdkPage.findViewById<WebView>(R.id.sign_fuli_webview)).lastLoadedUrl)
+    }
+
+    @Test
+    fun pageOpensRoutePlanningToItsPlaceAndSwitchesToMe() {
+        val main = main()
+        val web = webOf(main, NewFragment::class.java)
+        Utils.init(app)
+        shadowOf(app).checkActivities(true) // as on a device: no R1Activity resolves, so the route page opens
+        Page.call(web, "JumpRestRouteShowActivity", "{\"name\":\"西湖\",\"latitude\":30.25,\"longitude\":120.15,\"poiId\":\"HZ01\"}")
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(RestRouteShowActivity::class.java.name, intent.component!!.className)
+        val route = Robolectric.buildActivity(RestRouteShowActivity::class.java, intent).setup().get()
+        assertEquals("西湖", route.findViewById<TextView>(com.jalrevik.map.R.id.edit_end).text.toString())
+        Page.call(web, "arouterJump")
+        assertEquals(4, main.findViewById<ViewPager2>(com.jalmevex.enamo.R.id.viewPager).currentItem)
     }
 
     @Test
