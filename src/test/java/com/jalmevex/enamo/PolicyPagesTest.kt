@@ -20,15 +20,13 @@ class PolicyPagesTest {
     @Test
     fun eachPageLoadsItsAddress() {
         val pages = mapOf<Class<out Activity>, String>(
-            PrivacyActivity::class.java to PrivacyActivity.URL,
-            UserActivity::class.java to UserActivity.URL,
-            PrivacySecurityActivity::class.java to PrivacySecurityActivity.URL,
+            PrivacyActivity::class.java to "privacy",
+            UserActivity::class.java to "user",
+            PrivacySecurityActivity::class.java to "privacy_security",
         )
-        assertEquals(3, pages.values.toSet().size)
-        pages.forEach { (cls, url) ->
+        pages.forEach { (cls, page) ->
             val web = Robolectric.buildActivity(cls).setup().get().findViewById<WebView>(R.id.web)
-            assertTrue(url.startsWith("https://" + MainActivity.HOST_NAME + "/"))
-            assertEquals(url, shadowOf(web).lastLoadedUrl)
+            assertEquals("https://" + MainActivity.HOST_NAME + "/agreement/" + page + ".html", shadowOf(web).lastLoadedUrl)
             assertTrue(web.settings.javaScriptEnabled)
         }
     }
