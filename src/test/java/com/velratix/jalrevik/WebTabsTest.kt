@@ -1,6 +1,8 @@
 package com.velratix.jalrevik
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
@@ -25,6 +27,8 @@ import com.velratix.jalrevik.web.CommonWebAct
 import com.velratix.jalrevik.web.view.CommonWebView
 import com.velratix.kwy.web.R
 import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.UtilsTransActivity
+import com.jalmevex.enamo.dialog.PermissionComplianceTipDialog
 import org.greenrobot.eventbus.EventBus
 import variant.map.activity.RestRouteShowActivity
 import org.json.JSONObject
@@ -121,6 +125,36 @@ class WebTabsTest {
         assertEquals("西湖", route.findViewById<TextView>(com.jalrevik.map.R.id.edit_end).text.toString())
         Page.call(web, "arouterJump")
         assertEquals(4, main.findViewById<ViewPager2>(com.jalmevex.enamo.R.id.viewPager).currentItem)
+    }
+
+    @Test
+    fun pageChecksAndRequestsLocationPermission() {
+        Utils.init(app)
+        val main = main()
+        val web = webOf(main, New1Fragment::class.java)
+        fun ask(method: String, arg: String = "{}") = Page.call(web, method, arg).let { Page.answer(web) }
+        val fine = Manifest.permission.ACCESS_FINE_LOCATION
+        assertEquals("{\"has_permission\":false}", ask("checkHasLocationPermission"))
+        assertEquals("{\"isGranted\":false}", ask("isGrantedPermission", "{\"permissionType\":1}"))
+        Page.call(web, "isGrantedPermission", "{\"permissionType\":0}", id = "none")
+        assertEquals("cb", Page.last(web).getString(0)) // type 0 is ignored: no answer
+
+        // First ask: the tip dialog and the system request; a denial is answered and remembered.
+        Page.call(web, "requestLocationPermission", id = "ask")
+        assertTrue(main.supportFragmentManager.fragments.any { it is PermissionComplianceTipDialog })
+        val trans = Robolectric.buildActivity(UtilsTransActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        trans.onRequestPermissionsResult(1, arrayOf(fine), intArrayOf(PackageManager.PERMISSION_DENIED))
+        ShadowLooper.idleMainLooper()
+        assertEquals("{\"is_granted\":false}", Page.answer(web))
+        shadowOf(app).clearNextStartedActivities()
+        Page.call(web, "requestLocationPermission", id = "again")
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        shadowOf(app).grantPermissions(fine)
+        assertEquals("{\"is_granted\":true}", ask("requestLocationPermission"))
+        assertEquals("{\"has_permission\":true}", ask("checkHasLocationPermission"))
+        assertEquals("{\"isGranted\":true}", ask("isGrantedPermission", "{\"permissionType\":1}"))
+        assertEquals("{\"isGranted\":false}", ask("isGrantedPermission", "{\"permissionType\":4}"))
     }
 
     @Test
