@@ -1,31 +1,19 @@
 package com.base;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalmevex.enamo.activity.BaseActivity;
 
-public abstract class AbstractActivity<VB extends ViewBinding> extends AppCompatActivity {
-
-    protected VB binding;
-
-    protected abstract VB getBinding(LayoutInflater inflater);
-
-    protected abstract void initView();
-
-    protected abstract void initData();
+/** The app's BaseActivity with ARouter's autowired extras. */
+public abstract class AbstractActivity<VB extends ViewBinding> extends BaseActivity<VB> {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // Autowired extras are set before initView reads them.
         ARouter.getInstance().inject(this);
-        binding = getBinding(getLayoutInflater());
-        setContentView(binding.getRoot());
-        initView();
-        initData();
+        super.onCreate(savedInstanceState);
     }
 }

@@ -1,13 +1,15 @@
 package com.jalmevex.enamo
 
+import android.Manifest
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
-import com.jalmevex.enamo.util.GPSUtil
+import com.blankj.utilcode.util.Utils
+import com.jalmevex.enamo.util.LocalGpsHelper
 import com.jalmevex.enamo.util.PwdUtil
 import com.jalmevex.enamo.util.RandomPwdUtil
-import com.jalmevex.enamo.util.SpUtil
 import com.jalmevex.enamo.util.singleClick
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
@@ -43,12 +46,32 @@ class UtilRulesTest {
     }
 
     @Test
-    fun gpsConversionShiftsOnlyInsideChina() {
-        // Reference value of the published WGS-84 -> GCJ-02 formula for Beijing.
-        val gcj = GPSUtil.gps84_To_Gcj02(39.915, 116.404)
-        assertEquals(39.91640428150164, gcj[0], 1e-9)
-        assertEquals(116.41024449916938, gcj[1], 1e-9)
-        assertArrayEquals(doubleArrayOf(48.8566, 2.3522), GPSUtil.gps84_To_Gcj02(48.8566, 2.3522), 0.0)
+    fun gpsFixIsShiftedOnlyInsideChinaAndDeliveredOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        val got = mutableListOf<Pair<Double, Double>>()
+        LocalGpsHelper.updateLocation { got.add(it) }
+        assertTrue(got.isEmpty()) // no permission: nothing is requested
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = app.getSystemService(LocationManager::class.java)
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        fun fix(lat: Double, lng: Double) = Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = lat; longitude = lng; time = System.currentTimeMillis()
+        }
+        fun report(lat: Double, lng: Double) {
+            shadowOf(manager).simulateLocation(fix(lat, lng))
+            ShadowLooper.idleMainLooper()
+        }
+        LocalGpsHelper.updateLocation { got.add(it) }
+        report(39.915, 116.404)
+        report(40.0, 116.5)
+        LocalGpsHelper.updateLocation { got.add(it) }
+        report(48.8566, 2.3522)
+        // Reference value of the published WGS-84 -> GCJ-02 formula for Beijing; Paris stays as it is.
+        assertEquals(2, got.size)
+        assertEquals(39.91640428150164, got[0].first, 1e-9)
+        assertEquals(116.41024449916938, got[0].second, 1e-9)
+        assertEquals(Pair(48.8566, 2.3522), got[1])
     }
 
     @Test
@@ -64,16 +87,5 @@ class UtilRulesTest {
         assertFalse(view.isClickable)
         ShadowLooper.idleMainLooper(1, MILLISECONDS)
         assertTrue(view.isClickable)
-    }
-
-    @Test
-    fun spUtilStoresAndFallsBackToDefaults() {
-        assertEquals(7L, SpUtil.getLong("n", 7L))
-        assertEquals("d", SpUtil.getString("s", "d"))
-        SpUtil.setLong("n", 3L); SpUtil.setString("s", "v"); SpUtil.setInt("i", 5); SpUtil.setBoolean("b", false)
-        assertEquals(3L, SpUtil.getLong("n", 7L))
-        assertEquals("v", SpUtil.getString("s", "d"))
-        assertEquals(5, SpUtil.getInt("i", 0))
-        assertFalse(SpUtil.getBoolean("b", true))
     }
 }

@@ -1,11 +1,10 @@
-package com.base
+package com.jalmevex.enamo
 
 import android.content.Context
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.jalmevex.enamo.R
 import com.jalmevex.enamo.activity.MainActivity
 import com.jalmevex.enamo.activity.SplashActivity
 import com.jalmevex.enamo.dialog.PrivacyDialog
