@@ -1,6 +1,5 @@
 package com.velratix.jalrevik;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,13 +8,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.velratix.jalrevik.base.IBaseWebViewContainer;
-import com.velratix.jalrevik.base.beans.AdModuleExcitationBean;
 import com.velratix.jalrevik.web.WebPageHost;
 import com.velratix.kwy.web.R;
 
 /** A web page in a fragment: loads {@link #getUrl()} with the bridge (a BaseWebInterface) and hosts it. */
-public class CommonWebFragment extends Fragment implements IBaseWebViewContainer {
+public class CommonWebFragment extends Fragment {
     private WebPageHost host;
 
     public String getUrl() {
@@ -36,7 +33,7 @@ public class CommonWebFragment extends Fragment implements IBaseWebViewContainer
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        host = new WebPageHost(view, this, getUrl());
+        host = new WebPageHost(view, requireActivity(), getUrl());
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), host.backCallback);
         initData();
     }
@@ -66,87 +63,5 @@ public class CommonWebFragment extends Fragment implements IBaseWebViewContainer
     public void onDestroyView() {
         host.destroy();
         super.onDestroyView();
-    }
-
-    @Override
-    public void setActionButtons(String json) {
-        host.setActionButtons(json);
-    }
-
-    @Override
-    public void showLoadingPage() {
-        host.setLoadingPage(true);
-    }
-
-    @Override
-    public void hideLoadingPage() {
-        host.setLoadingPage(false);
-    }
-
-    @Override
-    public void showLoadingDialog() {
-        host.setLoadingDialog(true);
-    }
-
-    @Override
-    public void hideLoadingDialog() {
-        host.setLoadingDialog(false);
-    }
-
-    @Override
-    public void enablePullToRefresh(boolean enable) {
-        host.enablePullToRefresh(enable);
-    }
-
-    @Override
-    public void enableOnResumeOnPause(boolean enable) {
-        host.enableOnResumeOnPause(enable);
-    }
-
-    @Override
-    public void enableOnBackPressed(boolean enable) {
-        host.backCallback.setEnabled(enable);
-    }
-
-    @Override
-    public void pullToRefresh() {
-        host.pullToRefresh();
-    }
-
-    @Override
-    public void onRefreshComplete() {
-        host.onRefreshComplete();
-    }
-
-    /** Closes the screen that holds this page. */
-    @Override
-    public void close() {
-        Activity activity = getActivity();
-        if (activity != null) activity.finish();
-    }
-
-    @Override
-    public void reload() {
-        host.webView.reload();
-    }
-
-    /** This app has no login: nothing to reload on. */
-    @Override
-    public void enableReloadWhenLogin(boolean enable) {
-    }
-
-    @Override
-    public void updateTipStatus(int tipType) {
-        host.updateTipStatus(tipType);
-    }
-
-    @Override
-    public void showRewardView(AdModuleExcitationBean bean) {
-        host.showNoAd(bean);
-    }
-
-    @Override
-    public void showExitRewardView(AdModuleExcitationBean bean) {
-        host.showNoAd(bean);
     }
 }

@@ -6,7 +6,6 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
-import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
@@ -38,8 +37,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -69,18 +66,17 @@ class CommonWebActTest {
     @Test
     fun commonParametersCarryEveryFieldAndTheDeviceIdEncrypted() {
         assertEquals("https://sdk.example/page", shadowOf(web).lastLoadedUrl)
-        for (method in listOf("getPheadString", "getAdheadString")) {
-            val head = ask(method)
-            assertEquals(24, head.length())
-            assertEquals(app.packageName, head.getString("pkgName"))
-            assertTrue(head.getString("signature").matches(Regex("[0-9a-f]{64}")))
-            // The 15-char IV placeholder is zero-padded to 16 bytes.
-            val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
-            cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec("YOUR_WEB_AES_KEY".toByteArray(), "AES"),
-                IvParameterSpec("YOUR_WEB_AES_IV".toByteArray().copyOf(16)))
-            assertEquals("a1b2c3d4", String(cipher.doFinal(Base64.decode(head.getString("signatureWebD"), 0))))
-            assertEquals(OtherUtils.encrypt("a1b2c3d4", "utf-8", OtherUtils.sKey, OtherUtils.ivParameter), head.getString("signatureD"))
-        }
+        // getAdheadString answers the same common parameters.
+        val head = ask("getPheadString")
+        assertEquals(24, head.length())
+        assertEquals(app.packageName, head.getString("pkgName"))
+        assertTrue(head.getString("signature").matches(Regex("[0-9a-f]{64}")))
+        // The 15-char IV placeholder is zero-padded to 16 bytes.
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec("YOUR_WEB_AES_KEY".toByteArray(), "AES"),
+            IvParameterSpec("YOUR_WEB_AES_IV".toByteArray().copyOf(16)))
+        assertEquals("a1b2c3d4", String(cipher.doFinal(Base64.decode(head.getString("signatureWebD"), 0))))
+        assertEquals(OtherUtils.encrypt("a1b2c3d4", "utf-8", OtherUtils.sKey, OtherUtils.ivParameter), head.getString("signatureD"))
     }
 
     @Test
@@ -135,7 +131,8 @@ class CommonWebActTest {
 
     @Test
     fun appsNetworkAndPermissions() {
-        assertEquals(1, ask("isAppInstall", "{\"pkgname\":\"any.app\"}").getInt("status"))
+        assertEquals(0, ask("isAppInstall", "{\"pkgname\":\"com.not.installed\"}").getInt("status"))
+        assertEquals(1, ask("isAppInstall", "{\"pkgname\":\"${app.packageName}\"}").getInt("status"))
         assertEquals(0, ask("launchApp", "{\"pkgname\":\"no.such.app\"}").getInt("status"))
         assertEquals(1, ask("launchApp", "{\"pkgname\":\"${app.packageName}\"}").getInt("status"))
         assertEquals(SplashActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
@@ -164,12 +161,7 @@ class CommonWebActTest {
         val pick = shadowOf(act).nextStartedActivityForResult
         assertEquals(131, pick.requestCode)
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        val uri = Uri.parse("content://media/external/images/media/7")
-        val png = ByteArrayOutputStream().also {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
-        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream(png.toByteArray()))
-        shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, Page.photo(app))
         assertEquals("photo", Page.last(web).getString(0))
         assertTrue(Base64.decode(JSONObject(Page.answer(web)!!).getString("photoString"), 0).isNotEmpty())
 

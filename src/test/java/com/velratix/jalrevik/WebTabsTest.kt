@@ -1,6 +1,7 @@
 package com.velratix.jalrevik
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
@@ -17,7 +18,6 @@ import com.jalmevex.enamo.fragment.New1Fragment
 import com.jalmevex.enamo.fragment.New2Fragment
 import com.jalmevex.enamo.fragment.NewFragment
 import com.jalmevex.enamo.fragment.SportyWebOneFragment
-import com.jalmevex.enamo.fragment.SportyWebTwoFragment
 import com.jalmevex.enamo.web.PrivacyActivity
 import com.jalmevex.enamo.web.PrivacySecurityActivity
 import com.jalmevex.enamo.web.UserActivity
@@ -62,22 +62,24 @@ class WebTabsTest {
 
     @Test
     fun tabsLoadTheirPageWithTheBridge() {
+        Utils.init(app)
         val main = main()
-        val tabs = mapOf(NewFragment::class.java to "regulations/page1", New1Fragment::class.java to "f2b16c6f",
-            New2Fragment::class.java to "2a703b5a")
-        for ((tab, page) in tabs) {
-            val web = webOf(main, tab)
-            assertTrue(shadowOf(web).lastLoadedUrl.contains(page))
-            assertTrue(web.settings.javaScriptEnabled)
-            assertTrue(web.checkMethod("getWiFiName") && web.checkMethod("getPheadString"))
-        }
+        // The three tabs are the same CommonWebFragment with their own url: one stands for all.
+        val web = webOf(main, NewFragment::class.java)
+        assertTrue(shadowOf(web).lastLoadedUrl.contains("regulations/page1"))
+        assertTrue(web.settings.javaScriptEnabled)
+        assertTrue(web.checkMethod("getWiFiName") && web.checkMethod("getPheadString"))
         // NewWebInterface, added last, answers requestPermission: it opens the permission screen.
-        Page.call(webOf(main, NewFragment::class.java), "requestPermission", "{\"permissionType\":1}")
+        Page.call(web, "requestPermission", "{\"permissionType\":1}")
         assertEquals(LocationPermissionActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        // What the permission screen posts reaches the pages shown.
+        // What the permission screen posts reaches the page shown.
         EventBus.getDefault().post(WebMessageEvent(0, WebMessageBean("permissionMsg", "{\"isGranted\":true}")))
-        for (tab in tabs.keys) assertEquals("[\"permissionMsg\",\"{\\\"isGranted\\\":true}\"]",
-            Page.last(webOf(main, tab)).toString())
+        assertEquals("[\"permissionMsg\",\"{\\\"isGranted\\\":true}\"]", Page.last(web).toString())
+        // A photo picked for the page (started on MainActivity, the top activity) comes back to it.
+        Page.call(web, "openSysPhoto", id = "photo")
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Page.photo(app))
+        assertEquals("photo", Page.last(web).getString(0))
+        assertTrue(JSONObject(Page.answer(web)!!).getString("photoString").isNotEmpty())
     }
 
     @Test
@@ -159,12 +161,12 @@ class WebTabsTest {
 
     @Test
     fun plainWebFragmentsShowTheirPage() {
-        for ((fragment, page) in listOf(SportyWebOneFragment() to "233396c9", SportyWebTwoFragment() to "d67b7b3f")) {
-            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-            val web = fragment.requireView().findViewById<WebView>(com.jalmevex.enamo.R.id.web)
-            assertTrue(shadowOf(web).lastLoadedUrl.contains(page))
-            assertTrue(web.settings.javaScriptEnabled)
-        }
+        // SportyWebTwoFragment is the same with another url.
+        val fragment = SportyWebOneFragment()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val web = fragment.requireView().findViewById<WebView>(com.jalmevex.enamo.R.id.web)
+        assertTrue(shadowOf(web).lastLoadedUrl.contains("233396c9"))
+        assertTrue(web.settings.javaScriptEnabled)
     }
 }

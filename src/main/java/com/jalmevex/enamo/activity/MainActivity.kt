@@ -1,5 +1,6 @@
 package com.jalmevex.enamo.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,6 +17,7 @@ import com.jalmevex.enamo.fragment.New1Fragment
 import com.jalmevex.enamo.fragment.New2Fragment
 import com.jalmevex.enamo.fragment.NewFragment
 import com.jalmevex.enamo.web.MeFragment
+import com.velratix.jalrevik.web.PhotoSelDelegate
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.skydoves.transformationlayout.onTransformationStartContainer
@@ -164,5 +166,11 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun initData() {
+    }
+
+    // A tab page's openSysPhoto starts the pick here, the top activity.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        PhotoSelDelegate.onActivityResult(this, requestCode, resultCode, data)
     }
 }

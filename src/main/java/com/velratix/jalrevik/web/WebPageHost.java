@@ -1,5 +1,6 @@
 package com.velratix.jalrevik.web;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.Log;
@@ -30,8 +31,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The page part CommonWebFragment and CommonWebAct share: bridge, loading views, page switches, messages. */
-public class WebPageHost {
+/** The container BaseWebInterface drives, for CommonWebFragment and CommonWebAct: bridge, views, messages. */
+public class WebPageHost implements IBaseWebViewContainer {
     private static final String TAG = "WebPageHost";
     private static final int PULL_DP = 80;
     public final CommonWebView webView;
@@ -43,14 +44,16 @@ public class WebPageHost {
         }
     };
     private final View root;
+    private final Activity activity;
     private final BaseWebInterface baseInterface;
     private Dialog loadingDialog;
     private boolean pullEnabled;
     private boolean resumePauseEnabled;
     private float downY;
 
-    public WebPageHost(View root, IBaseWebViewContainer container, String url) {
+    public WebPageHost(View root, Activity activity, String url) {
         this.root = root;
+        this.activity = activity;
         Context context = root.getContext();
         webView = root.findViewById(R.id.sign_fuli_webview);
         WebUtils.setFullFunctionForWebView(context, webView, false);
@@ -64,7 +67,9 @@ public class WebPageHost {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 TextView titleView = root.findViewById(R.id.title);
-                if (titleView != null) titleView.setText(title);
+                if (titleView != null) {
+                    titleView.setText(title);
+                }
             }
         });
         webView.setOnTouchListener((v, e) -> {
@@ -80,22 +85,29 @@ public class WebPageHost {
             updateTipStatus(0);
             webView.reload();
         });
-        baseInterface = new BaseWebInterface(context, webView, container);
+        baseInterface = new BaseWebInterface(context, webView, this);
         webView.addJavascriptInterface(baseInterface);
         EventBus.getDefault().register(this);
-        if (url != null) webView.loadUrl(url);
+        if (url != null) {
+            webView.loadUrl(url);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWebMessage(WebMessageEvent event) {
         WebMessageBean bean = event.getBean();
-        if (bean != null) webView.callHandler(bean.getTag(), bean.getMessage());
+        if (bean != null) {
+            webView.callHandler(bean.getTag(), bean.getMessage());
+        }
     }
 
     /** Buttons of the title bar, {"buttons":[{"text":..,"handler":..}]}: a tap calls that page handler. */
+    @Override
     public void setActionButtons(String json) {
         ViewGroup bar = root.findViewById(R.id.action_bar_menu_container);
-        if (bar == null) return; // a tab has no title bar
+        if (bar == null) { // a tab has no title bar
+            return;
+        }
         bar.removeAllViews();
         try {
             JSONArray buttons = new JSONObject(json).optJSONArray("buttons");
@@ -113,60 +125,113 @@ public class WebPageHost {
         }
     }
 
-    public void setLoadingPage(boolean show) {
-        root.findViewById(R.id.page_loading).setVisibility(show ? View.VISIBLE : View.GONE);
+    @Override
+    public void showLoadingPage() {
+        root.findViewById(R.id.page_loading).setVisibility(View.VISIBLE);
     }
 
-    public void setLoadingDialog(boolean show) {
-        if (show && loadingDialog == null) {
+    @Override
+    public void hideLoadingPage() {
+        root.findViewById(R.id.page_loading).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        if (loadingDialog == null) {
             loadingDialog = new Dialog(root.getContext(), R.style.ProgressDialog);
             loadingDialog.setContentView(R.layout.progress_dialog_layout);
         }
-        if (loadingDialog == null) return;
-        if (show) loadingDialog.show();
-        else loadingDialog.dismiss();
+        loadingDialog.show();
     }
 
+    @Override
+    public void hideLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
     public void enablePullToRefresh(boolean enable) {
         pullEnabled = enable;
     }
 
+    @Override
     public void enableOnResumeOnPause(boolean enable) {
         resumePauseEnabled = enable;
     }
 
+    @Override
+    public void enableOnBackPressed(boolean enable) {
+        backCallback.setEnabled(enable);
+    }
+
+    @Override
     public void pullToRefresh() {
         root.findViewById(R.id.loading_view).setVisibility(View.VISIBLE);
         webView.reload();
     }
 
+    @Override
     public void onRefreshComplete() {
         root.findViewById(R.id.loading_view).setVisibility(View.GONE);
     }
 
+    /** Closes the screen that holds this page. */
+    @Override
+    public void close() {
+        activity.finish();
+    }
+
+    @Override
+    public void reload() {
+        webView.reload();
+    }
+
+    /** This app has no login: nothing to reload on. */
+    @Override
+    public void enableReloadWhenLogin(boolean enable) {
+    }
+
     /** Tip 0 hides the error tip, any other shows it (its button reloads). */
+    @Override
     public void updateTipStatus(int tipType) {
         root.findViewById(R.id.no_data_view).setVisibility(tipType == 0 ? View.GONE : View.VISIBLE);
     }
 
     /** Reward videos are an ad service that this app has not: stand-in, shows no ad. */
-    public void showNoAd(AdModuleExcitationBean bean) {
+    @Override
+    public void showRewardView(AdModuleExcitationBean bean) {
         Log.i(TAG, "no ad service, reward view " + (bean == null ? null : bean.getPosition()));
         Toast.makeText(root.getContext(), "暂无广告", Toast.LENGTH_SHORT).show();
     }
 
+    @Override
+    public void showExitRewardView(AdModuleExcitationBean bean) {
+        showRewardView(bean);
+    }
+
+    @Override
+    public Activity getActivity() {
+        return activity;
+    }
+
     public void onResume() {
-        if (resumePauseEnabled) webView.callHandler("onResume", "");
+        if (resumePauseEnabled) {
+            webView.callHandler("onResume", "");
+        }
     }
 
     public void onPause() {
-        if (resumePauseEnabled) webView.callHandler("onPause", "");
+        if (resumePauseEnabled) {
+            webView.callHandler("onPause", "");
+        }
     }
 
     public void destroy() {
         EventBus.getDefault().unregister(this);
         baseInterface.destroy();
-        if (loadingDialog != null) loadingDialog.dismiss();
+        hideLoadingDialog();
         webView.destroy();
     }
 }

@@ -372,7 +372,7 @@ public class BaseWebInterface {
             return;
         }
         JSONObject resultJS = new JSONObject();
-        resultJS.put("status", 1);
+        resultJS.put("status", AppUtils.isAppInstalled(pkgname) ? 1 : 0);
         completionHandler.complete(resultJS.toString());
     }
 
