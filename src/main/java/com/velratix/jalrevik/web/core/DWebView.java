@@ -46,7 +46,9 @@ public class DWebView extends WebView {
 
     public boolean checkMethod(String name) {
         for (Object o : jsObjects) {
-            if (findMethod(o, name) != null) return true;
+            if (findMethod(o, name) != null) {
+                return true;
+            }
         }
         return false;
     }
@@ -60,7 +62,9 @@ public class DWebView extends WebView {
         for (int i = jsObjects.size() - 1; i >= 0; i--) {
             Object target = jsObjects.get(i);
             Method method = findMethod(target, name);
-            if (method == null) continue;
+            if (method == null) {
+                continue;
+            }
             try {
                 JSONObject arg = TextUtils.isEmpty(argJson) ? new JSONObject() : new JSONObject(argJson);
                 if (method.getParameterTypes().length == 2) {
@@ -85,17 +89,27 @@ public class DWebView extends WebView {
     private static Method findMethod(Object target, String name) {
         Method plain = null;
         for (Method m : target.getClass().getMethods()) {
-            if (!m.getName().equals(name) || !m.isAnnotationPresent(JavascriptInterface.class)) continue;
+            if (!m.getName().equals(name) || !m.isAnnotationPresent(JavascriptInterface.class)) {
+                continue;
+            }
             Class<?>[] p = m.getParameterTypes();
-            if (p.length == 0 || p[0] != JSONObject.class) continue;
-            if (p.length == 2 && p[1] == CompletionHandler.class) return m;
-            if (p.length == 1) plain = m;
+            if (p.length == 0 || p[0] != JSONObject.class) {
+                continue;
+            }
+            if (p.length == 2 && p[1] == CompletionHandler.class) {
+                return m;
+            }
+            if (p.length == 1) {
+                plain = m;
+            }
         }
         return plain;
     }
 
     private void answer(String callbackId, String data, String error) {
-        if (TextUtils.isEmpty(callbackId)) return;
+        if (TextUtils.isEmpty(callbackId)) {
+            return;
+        }
         evaluate("window._nativeReturn&&_nativeReturn(" + JSONObject.quote(callbackId) + ","
                 + (data == null ? "null" : JSONObject.quote(data)) + ","
                 + (error == null ? "null" : JSONObject.quote(error)) + ")");
