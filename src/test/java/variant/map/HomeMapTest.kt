@@ -7,6 +7,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.WindowInsetsControllerCompat
 import com.alibaba.android.arouter.launcher.ARouter
 import com.amap.api.location.AMapLocation
 import com.amap.api.maps.AMap
@@ -81,23 +82,31 @@ class HomeMapTest {
         assertEquals(LocationPermissionActivity::class.java.name, tap(R.id.btn_location))
         tap(R.id.btn_zoom_in)
         assertEquals(16f, map().cameraPosition.zoom)
+        // Content goes under the status bar only (the tabs stay above the navigation bar), with dark icons on the map.
+        val window = activity.window
+        val layout = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+        assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, window.decorView.systemUiVisibility and layout)
+        assertEquals(true, WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars)
     }
 
     @Test
-    fun aFixRecentresAtZoom17WithAMarkerAndTheSearchBarOpensRoutePlanning() {
+    fun aFixRecentresAtZoom17WithAMarkerShowsTheWrongTimeNoticeAndTheSearchBarOpensRoutePlanning() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val manager = app.getSystemService(LocationManager::class.java)
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 39.9999; longitude = 116.2755; time = System.currentTimeMillis()
+            latitude = 39.9999; longitude = 116.2755; time = System.currentTimeMillis() - 400 * 24 * 3600 * 1000L
         })
         start()
         assertCamera(39.9999, 116.2755, 17f)
         assertEquals(116.2755, map().markers.last().position!!.longitude, 1e-6)
         assertEquals(View.GONE, view(R.id.layout_no_permission).visibility)
-        assertEquals(View.GONE, view(R.id.tv_error_time).visibility)
+        assertEquals(View.VISIBLE, view(R.id.tv_error_time).visibility)
         tap(R.id.btn_zoom_out)
-        assertEquals(16f, map().cameraPosition.zoom)
+        // A later fix leaves the user's zoom and position: one fix per request.
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.9; longitude = 116.4 })
+        idle()
+        assertCamera(39.9999, 116.2755, 16f)
         assertEquals(RestRouteShowActivity::class.java.name, tap(R.id.constraint_search))
     }
 

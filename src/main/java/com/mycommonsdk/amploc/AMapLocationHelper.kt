@@ -5,7 +5,7 @@ import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.blankj.utilcode.util.Utils
 
-/** One location client at a time: a new start replaces the previous one. */
+/** One location client at a time: a new start replaces the previous one. A start reports once (its first fix or error). */
 object AMapLocationHelper {
     /** The SDK's code for a failed client start ("定位初始化时出现异常"), e.g. before the privacy consent. */
     private const val INIT_FAILED = 9
@@ -20,7 +20,10 @@ object AMapLocationHelper {
             return
         }
         newClient.setLocationOption(AMapLocationClientOption().apply { this.interval = interval })
-        newClient.setLocationListener { onLocationChanged(it) }
+        newClient.setLocationListener {
+            stopLocation()
+            onLocationChanged(it)
+        }
         client = newClient
         newClient.startLocation()
     }

@@ -71,6 +71,7 @@ class HomeFragment : LayoutBaseFragment() {
                 // camera as they were.
                 if (it != null && it.errorCode == 0) {
                     CurPosition.currentLocation = it
+                    checkTime()
 
                     val latitude = it.latitude
                     val longitude = it.longitude
