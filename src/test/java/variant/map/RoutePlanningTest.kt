@@ -88,6 +88,9 @@ class RoutePlanningTest {
         val params = AmapNaviPage.getInstance().lastParams!!
         assertEquals(AmapNaviType.DRIVER, params.naviType)
         assertEquals(116.2755, params.end!!.coordinate.longitude, 1e-6)
+        // Back from navigation, the next plan shows its card.
+        tap(R.id.radio_walking)
+        assertEquals(1, cards().size)
     }
 
     @Test
@@ -157,5 +160,15 @@ class RoutePlanningTest {
         idle()
         assertEquals("颐和园", text(R.id.edit_end))
         assertEquals(3, cards().size)
+        // A new end plans driving again, and tapping the earlier mode plans that mode.
+        tap(R.id.radio_walking)
+        tap(R.id.edit_end)
+        val again = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(again, 200, Intent().putExtra("poi", Poi("天坛公园", LatLng(39.8822, 116.4066), "BJ03")))
+        idle()
+        assertEquals(3, cards().size)
+        tap(R.id.radio_walking)
+        assertEquals(true, view<View>(R.id.radio_walking).isSelected)
+        assertEquals(1, cards().size)
     }
 }

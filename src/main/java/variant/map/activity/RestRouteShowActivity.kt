@@ -561,9 +561,13 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
      * 设置Rb的选中状态
      */
     private fun setRadioStatus(checkedId: Int) {
-        // Mode is tracked through isSelected, not the RadioGroup check state. All three are
-        // cleared first, so at most one is selected. The bottom panel is hidden until the next
-        // successful calculation shows it.
+        // Mode is tracked through isSelected, and the RadioGroup's check follows it without calling
+        // onCheckedChanged, so tapping the earlier mode changes it. All three are cleared first, so
+        // at most one is selected. The bottom panel is hidden until the next successful
+        // calculation shows it.
+        binding!!.typeRadioGroup.setOnCheckedChangeListener(null)
+        binding!!.typeRadioGroup.check(checkedId)
+        binding!!.typeRadioGroup.setOnCheckedChangeListener(this)
         binding!!.radioDriving.isSelected = false
         binding!!.radioCycling.isSelected = false
         binding!!.radioWalking.isSelected = false

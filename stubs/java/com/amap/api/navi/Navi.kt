@@ -1,4 +1,4 @@
-// Stand-in for the AMap navigation SDK (com.amap.api.navi): route calculation from the given points, privacy, and the navigation page (a recorder here).
+// Stand-in for the AMap navigation SDK (com.amap.api.navi): route calculation from the given points, privacy, and the navigation page (it records and calculates its route).
 package com.amap.api.navi
 
 import android.content.Context
@@ -107,23 +107,28 @@ enum class AmapNaviType { DRIVER, RIDE, WALK }
 enum class AmapPageType { NAVI }
 enum class AmapNaviTheme { WHITE }
 
-class AmapNaviParams(val start: Poi?, val wayPoints: List<Poi>?, val end: Poi?, val naviType: AmapNaviType, val pageType: AmapPageType) {
-    var innerVoice = false
-        private set
-    var naviTheme: AmapNaviTheme? = null
-        private set
-
-    fun setUseInnerVoice(use: Boolean) = apply { innerVoice = use }
-    fun setTheme(theme: AmapNaviTheme) = apply { naviTheme = theme }
+class AmapNaviParams(val start: Poi?, val wayPoints: List<Poi>?, val end: Poi?, val naviType: AmapNaviType, pageType: AmapPageType) {
+    fun setUseInnerVoice(use: Boolean) = this
+    fun setTheme(theme: AmapNaviTheme) = this
 }
 
-/** The navigation UI is the SDK's own renderer: here it records what it was asked to show. */
+/** The navigation UI is the SDK's own renderer: here it records what it was asked to show and, as the SDK's page does first, calculates that route. */
 class AmapNaviPage private constructor() {
     var lastParams: AmapNaviParams? = null
         private set
 
     fun showRouteActivity(context: Context?, params: AmapNaviParams, callback: INaviInfoCallback?) {
-        if (NaviSetting.allowed) lastParams = params
+        if (!NaviSetting.allowed) return
+        lastParams = params
+        fun point(poi: Poi?) = poi?.let { NaviLatLng(it.coordinate.latitude, it.coordinate.longitude) }
+        val from = point(params.start)
+        val to = point(params.end)
+        val navi = AMapNavi.getInstance(context)
+        when (params.naviType) {
+            AmapNaviType.DRIVER -> navi.calculateDriveRoute(listOfNotNull(from), listOfNotNull(to), params.wayPoints?.mapNotNull { point(it) }, 0)
+            AmapNaviType.RIDE -> navi.calculateRideRoute(from, to)
+            AmapNaviType.WALK -> navi.calculateWalkRoute(from, to)
+        }
     }
 
     companion object {

@@ -5,17 +5,13 @@ import android.content.Context
 import com.amap.api.maps.AMap
 import com.amap.api.navi.model.AMapNaviPath
 
-class RouteOverLay(private val aMap: AMap?, val path: AMapNaviPath?, context: Context?) {
-    var trafficShown = true
-        private set
+class RouteOverLay(private val aMap: AMap?, path: AMapNaviPath?, context: Context?) {
     var alpha = 1f
         private set
-    var zIndex = 0
-        private set
 
-    fun setTrafficLine(show: Boolean) { trafficShown = show }
+    fun setTrafficLine(show: Boolean) {}
     fun setTransparency(transparency: Float) { alpha = transparency }
-    fun setZindex(z: Int) { zIndex = z }
+    fun setZindex(z: Int) {}
     fun addToMap() { aMap?.routeOverlays?.let { if (this !in it) it += this } }
     fun removeFromMap() { aMap?.routeOverlays?.remove(this) }
 }

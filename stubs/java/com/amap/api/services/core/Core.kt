@@ -49,10 +49,9 @@ internal object Places {
         if (!ServiceSettings.allowed) throw AMapException("ServiceSettings: updatePrivacyShow/updatePrivacyAgree not called with true")
     }
 
-    /** Name contains [keyword], type contains [type]; [city] may be empty (all), a city name, a city code, or an adcode (same city: first 4 digits). */
-    fun find(keyword: String, type: String, city: String) = all.filter {
-        it.title.contains(keyword, true) && it.typeDes.contains(type) &&
-            (city.isEmpty() || city == it.cityName || city == it.cityCode || (city.length == 6 && city.take(4) == it.adCode.take(4)))
+    /** Name contains [keyword], type contains [type]; [adcode] may be empty (all cities), else its city (first 4 digits). */
+    fun find(keyword: String, type: String, adcode: String) = all.filter {
+        it.title.contains(keyword, true) && it.typeDes.contains(type) && (adcode.isEmpty() || adcode.take(4) == it.adCode.take(4))
     }
 
     fun nearest(lat: Double, lon: Double, withinMetres: Float): PoiItem? {
