@@ -98,6 +98,8 @@ class PermissionScreenTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(LocationPermissionActivity::class.java.name, intent.component!!.className)
         val screen = open(intent).get()
+        // A see-through window: the dimmed screen shows over the page that opened it.
+        assertTrue(screen.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).getBoolean(0, false))
         assertEquals("定位说明", screen.findViewById<TextView>(R.id.tv_permission_title).text.toString())
         assertEquals("用于查找附近地点", screen.findViewById<TextView>(R.id.tv_permission_description).text.toString())
         answerSystemRequest(PackageManager.PERMISSION_GRANTED)
