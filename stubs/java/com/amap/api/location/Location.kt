@@ -10,6 +10,7 @@ import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
+import com.amap.api.PrivacyConsent
 import com.amap.api.services.core.Places
 
 /** Coordinates are the device's as reported (no GCJ-02 shift). */
@@ -46,7 +47,7 @@ class AMapLocationClient(context: Context) {
     private val updates = LocationListener { report(it) }
 
     init {
-        if (!(shown && agreed)) throw Exception("AMapLocationClient: updatePrivacyShow/updatePrivacyAgree not called with true")
+        if (!allowed) throw Exception("AMapLocationClient: updatePrivacyShow/updatePrivacyAgree not called with true")
     }
 
     fun setLocationOption(option: AMapLocationClientOption) { this.option = option }
@@ -84,11 +85,5 @@ class AMapLocationClient(context: Context) {
         main.post { listener?.onLocationChanged(location) }
     }
 
-    companion object {
-        private var shown = false
-        private var agreed = false
-
-        @JvmStatic fun updatePrivacyShow(context: Context?, isContains: Boolean, isShow: Boolean) { shown = isContains && isShow }
-        @JvmStatic fun updatePrivacyAgree(context: Context?, isAgree: Boolean) { agreed = isAgree }
-    }
+    companion object : PrivacyConsent()
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import com.amap.api.PrivacyConsent
 import com.amap.api.maps.model.CameraPosition
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.LatLngBounds
@@ -17,14 +18,7 @@ import kotlin.math.log2
 import kotlin.math.min
 import kotlin.math.tan
 
-object MapsInitializer {
-    private var shown = false
-    private var agreed = false
-    internal val allowed get() = shown && agreed
-
-    @JvmStatic fun updatePrivacyShow(context: Context?, isContains: Boolean, isShow: Boolean) { shown = isContains && isShow }
-    @JvmStatic fun updatePrivacyAgree(context: Context?, isAgree: Boolean) { agreed = isAgree }
-}
+object MapsInitializer : PrivacyConsent()
 
 class MapView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private var aMap: AMap? = null

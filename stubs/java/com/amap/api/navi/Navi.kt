@@ -5,19 +5,13 @@ import android.content.Context
 import android.location.Location
 import android.os.Handler
 import android.os.Looper
+import com.amap.api.PrivacyConsent
 import com.amap.api.maps.model.Poi
 import com.amap.api.navi.model.AMapCalcRouteResult
 import com.amap.api.navi.model.AMapNaviPath
 import com.amap.api.navi.model.NaviLatLng
 
-object NaviSetting {
-    private var shown = false
-    private var agreed = false
-    internal val allowed get() = shown && agreed
-
-    @JvmStatic fun updatePrivacyShow(context: Context?, isContains: Boolean, isShow: Boolean) { shown = isContains && isShow }
-    @JvmStatic fun updatePrivacyAgree(context: Context?, isAgree: Boolean) { agreed = isAgree }
-}
+object NaviSetting : PrivacyConsent()
 
 /**
  * Routes are computed from the straight-line distance between the points (start, waypoints, end):

@@ -1,18 +1,11 @@
 // Stand-in for the AMap search SDK's core (com.amap.api.services.core): privacy, points, POIs, and the shipped place list the stand-ins search.
 package com.amap.api.services.core
 
-import android.content.Context
 import android.location.Location
+import com.amap.api.PrivacyConsent
 import org.json.JSONArray
 
-object ServiceSettings {
-    private var shown = false
-    private var agreed = false
-    internal val allowed get() = shown && agreed
-
-    @JvmStatic fun updatePrivacyShow(context: Context?, isContains: Boolean, isShow: Boolean) { shown = isContains && isShow }
-    @JvmStatic fun updatePrivacyAgree(context: Context?, isAgree: Boolean) { agreed = isAgree }
-}
+object ServiceSettings : PrivacyConsent()
 
 class AMapException(val errorMessage: String) : Exception(errorMessage)
 
