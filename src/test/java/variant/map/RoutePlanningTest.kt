@@ -73,8 +73,8 @@ class RoutePlanningTest {
         val paths = AMapNavi.getInstance(app).naviPaths.toSortedMap().values.toList()
         assertEquals(3, cards().size)
         cards().zip(paths).forEach { (card, path) ->
-            assertEquals("${path.allTime / 60} 分钟", cardTime(card).text.toString())
-            assertEquals("${path.allLength / 1000} 公里", card.findViewById<TextView>(R.id.longTv).text.toString())
+            assertEquals("${(path.allTime + 59) / 60} 分钟", cardTime(card).text.toString())
+            assertEquals("${"%.1f".format(path.allLength / 1000f)} 公里", card.findViewById<TextView>(R.id.longTv).text.toString())
             assertEquals("${path.trafficLightCount} 个红绿灯", card.findViewById<TextView>(R.id.trafficLight).text.toString())
         }
         assertEquals(listOf(Color.parseColor("#008CFF"), Color.BLACK, Color.BLACK), cards().map { cardTime(it).currentTextColor })
@@ -116,6 +116,18 @@ class RoutePlanningTest {
         assertEquals(true, view<View>(R.id.radio_walking).isSelected)
         assertEquals("路线距离太远，请选择其他出行方式", ShadowToast.getTextOfLatestToast())
         assertEquals(0, cards().size)
+    }
+
+    @Test
+    fun shortRideCardShowsTenthsOfKilometreAndAWholeMinute() {
+        start(Intent().putExtra("startPoi", Poi("故宫博物院", LatLng(39.9163, 116.3972), "BJ02"))
+            .putExtra("endPoi", Poi("北门", LatLng(39.9179, 116.3972), "BJ02")))
+        tap(R.id.radio_cycling)
+        val card = cards().single()
+        val path = AMapNavi.getInstance(app).naviPaths.values.single()
+        assertEquals(213 to 51, path.allLength to path.allTime)
+        assertEquals("0.2 公里", card.findViewById<TextView>(R.id.longTv).text.toString())
+        assertEquals("1 分钟", cardTime(card).text.toString())
     }
 
     @Test

@@ -802,9 +802,9 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
         view.findViewById<AppCompatTextView>(R.id.trafficLight)
             .text = "$trafficLightNumber 个红绿灯"
         view.findViewById<AppCompatTextView>(R.id.time)
-            .text = "${allTime / 60} 分钟"
+            .text = "${(allTime + 59) / 60} 分钟"
         view.findViewById<AppCompatTextView>(R.id.longTv)
-            .text = "${allLength / 1000} 公里"
+            .text = "${"%.1f".format(allLength / 1000f)} 公里"
         binding!!.selectRoute.addView(view)
         routeViews.add(view)
     }
@@ -880,9 +880,8 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
             e.printStackTrace()
         }
         if (i >= 0) {
-            // Driving passes whole lists, with wayList as the waypoints. 10 is the strategy value
-            // sent to the navigator.
-            mAMapNavi?.calculateDriveRoute(startList, endList, wayList, 10)
+            // Driving passes whole lists, with wayList as the waypoints, and the converted strategy.
+            mAMapNavi?.calculateDriveRoute(startList, endList, wayList, i)
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -34,6 +35,7 @@ import variant.map.activity.RestRouteShowActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +70,9 @@ class WebTabsTest {
         val web = webOf(main, NewFragment::class.java)
         assertTrue(shadowOf(web).lastLoadedUrl.contains("regulations/page1"))
         assertTrue(web.settings.javaScriptEnabled)
+        // File pages reach no other origin, and a secure page takes no plain-HTTP content.
+        assertFalse(web.settings.allowUniversalAccessFromFileURLs)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
         assertTrue(web.checkMethod("getWiFiName") && web.checkMethod("getPheadString"))
         // NewWebInterface, added last, answers requestPermission: it opens the permission screen.
         Page.call(web, "requestPermission", "{\"permissionType\":1}")

@@ -115,9 +115,9 @@ class LocationPermissionActivity : AbstractActivity<ActivityPermission2Binding>(
 
         StatusBarUtil.setTranslate(this, false)
 
-        // Tapping outside the panel closes the screen without posting any result.
+        // Tapping outside the panel closes the screen as not granted.
         binding.rootView.onClick {
-            finish()
+            locFail()
         }
 
         // Registered in initView, before the activity is started, because

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 
 object LocalGpsHelper {
+    private var pendingListener: LocationListener? = null
 
     @SuppressLint("MissingPermission")
     fun updateLocation(callback: (Pair<Double, Double>) -> Unit) {
@@ -43,7 +44,10 @@ object LocalGpsHelper {
             }
         }
         // Network provider only, with zero minimum time and distance, so the first network fix
-        // fires the listener. If there is no location service, nothing is requested.
+        // fires the listener. If there is no location service, nothing is requested. A request
+        // still waiting for its fix is replaced, so listeners don't pile up.
+        pendingListener?.let { locationManager?.removeUpdates(it) }
+        pendingListener = locationListener
         locationManager?.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0f, locationListener)
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -93,7 +93,7 @@ public class ThreadUtils {
         return sWorkHandler;
     }
 
-    private static ThreadPoolExecutor mExecutor;
+    private static volatile ThreadPoolExecutor mExecutor;
 
     public static void runInWorkPool(Runnable job) {
         if (job == null) {
@@ -109,7 +109,7 @@ public class ThreadUtils {
                 if (mExecutor == null) {
                     mExecutor = new ThreadPoolExecutor(
                             5, 128, 30, TimeUnit.SECONDS,
-                            new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
+                            new SynchronousQueue<Runnable>(), new ThreadFactory() {
                         private final AtomicInteger mCount = new AtomicInteger(1);
 
                         @Override
