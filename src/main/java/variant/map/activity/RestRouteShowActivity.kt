@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSON
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
-import com.amap.api.maps.UiSettings
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.LatLngBounds
@@ -126,10 +125,10 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
 
     override fun initView() {
         StatusBarUtil.setTranslate(this, false)
-        mRouteMapView = binding!!.naviView
+        mRouteMapView = binding.naviView
         mRouteMapView?.onCreate(mSavedInstanceState)
-        mAmap = binding!!.naviView.map
-        binding!!.rvHistory.adapter = adapterHistoryAdapter
+        mAmap = binding.naviView.map
+        binding.rvHistory.adapter = adapterHistoryAdapter
         //初始化标记
         mStartMarker = mAmap?.addMarker(
             MarkerOptions()
@@ -157,9 +156,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
         //初始化视野
         mAmap?.moveCamera(CameraUpdateFactory.newLatLng(LatLng(latitude, longitude)))
         // Zoom is handled by the page's own buttons, so the built-in controls are turned off.
-        var mUiSettings: UiSettings?
-        mUiSettings = mAmap?.uiSettings
-        mUiSettings?.isZoomControlsEnabled = false
+        mAmap?.uiSettings?.isZoomControlsEnabled = false
         mAmap?.isMyLocationEnabled = false
         mAmap?.mapType = AMap.MAP_TYPE_NORMAL
         // The default start is the current location. initSearchCircuit falls back to it when no
@@ -177,13 +174,11 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
             "activity_state",
             "路线规划页展示"
         )
-        binding!!.tvInfo.text =
+        binding.tvInfo.text =
             "地图服务由北京高德图强科技有限公司提供\n审图号：GS(2025)0293号 | GS(2025)0817号\n测绘资质：甲测资字11112528"
     }
 
     override fun initData() {
-        if (binding == null)
-            return
         val startPoi = intent.getParcelableExtra<Poi?>("startPoi")
         if (startPoi != null) {
             startLatlng = NaviLatLng(startPoi.coordinate.latitude, startPoi.coordinate.longitude)
@@ -193,10 +188,10 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
             )
             startList.clear()
             startLatlng?.let { startList.add(it) }
-            binding!!.editStart.setText(startPoi.name)
+            binding.editStart.setText(startPoi.name)
         } else {
             if (CurPosition.currentLocation != null) {
-                binding!!.editStart.setText("我的位置")
+                binding.editStart.setText("我的位置")
                 val lat = CurPosition.currentLocation.latitude
                 val lng = CurPosition.currentLocation.longitude
                 startLatlng = NaviLatLng(lat, lng)
@@ -213,7 +208,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
             mEndMarker?.position = LatLng(endPoi.coordinate.latitude, endPoi.coordinate.longitude)
             endList.clear()
             endLatlng?.let { endList.add(it) }
-            binding!!.editEnd.setText(endPoi.name)
+            binding.editEnd.setText(endPoi.name)
         } else {
             endLatlng = null
         }
@@ -222,21 +217,21 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
         if (startLatlng != null && endLatlng != null) {
             calculateDriveRoute()
             setRadioStatus(R.id.radio_driving)
-            binding!!.clHistory.visibility = View.GONE
+            binding.clHistory.visibility = View.GONE
         }
         if (endLatlng == null) {
-            binding!!.clHistory.visibility = View.VISIBLE
+            binding.clHistory.visibility = View.VISIBLE
             showHistory()
         }
-        binding!!.gpsnavi.setOnClickListener(this)
-        binding!!.editStart.setOnClickListener(this)
-        binding!!.editEnd.setOnClickListener(this)
-        binding!!.vSearch.setOnClickListener(this)
-        binding!!.typeRadioGroup.setOnCheckedChangeListener(this)
-        binding!!.btnLocation.setOnClickListener(this)
-        binding!!.btnZoomIn.setOnClickListener(this)
-        binding!!.btnZoomOut.setOnClickListener(this)
-        binding!!.ivBack.setOnClickListener(View.OnClickListener {
+        binding.gpsnavi.setOnClickListener(this)
+        binding.editStart.setOnClickListener(this)
+        binding.editEnd.setOnClickListener(this)
+        binding.vSearch.setOnClickListener(this)
+        binding.typeRadioGroup.setOnCheckedChangeListener(this)
+        binding.btnLocation.setOnClickListener(this)
+        binding.btnZoomIn.setOnClickListener(this)
+        binding.btnZoomOut.setOnClickListener(this)
+        binding.ivBack.setOnClickListener(View.OnClickListener {
             SensorDataUtils.trackEvent(
                 "page_click",
                 "page_name",
@@ -246,7 +241,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
             )
             finish()
         })
-        binding!!.ivRouteReverse.setOnClickListener(View.OnClickListener {
+        binding.ivRouteReverse.setOnClickListener(View.OnClickListener {
             SensorDataUtils.trackEvent(
                 "app_activity",
                 "activity_name",
@@ -254,8 +249,8 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
                 "activity_state",
                 "点击方向调转按钮"
             )
-            val strStart = binding!!.editStart.text
-            val strEnd = binding!!.editEnd.text
+            val strStart = binding.editStart.text
+            val strEnd = binding.editEnd.text
             // A swap needs both fields filled and both coordinates set. Texts, coordinates,
             // markers and the single-entry lists are all swapped, then the currently selected mode
             // is recalculated.
@@ -265,9 +260,9 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
                 && endLatlng != null
             ) {
                 //终点坐标赋给起点
-                binding!!.editStart.setText(strEnd)
+                binding.editStart.setText(strEnd)
                 //起点坐标赋给终点
-                binding!!.editEnd.setText(strStart)
+                binding.editEnd.setText(strStart)
                 //交换终点坐标和起点坐标
                 val temp = startLatlng
                 startLatlng = endLatlng
@@ -288,17 +283,17 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
                 endList.clear()
                 startLatlng?.let { startList.add(it) }
                 endLatlng?.let { endList.add(it) }
-                if (binding!!.radioDriving.isSelected) {
+                if (binding.radioDriving.isSelected) {
                     calculateDriveRoute()
                 }
-                if (binding!!.radioCycling.isSelected) {
+                if (binding.radioCycling.isSelected) {
                     calculateRidingRoute()
                 }
-                if (binding!!.radioWalking.isSelected) {
+                if (binding.radioWalking.isSelected) {
                     calculateStepRoute()
                 }
                 // The panel stays hidden until the recalculated route arrives.
-                binding!!.bottom.gone()
+                binding.bottom.gone()
             } else {
                 Toast.makeText(
                     this@RestRouteShowActivity,
@@ -306,7 +301,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
                 ).show()
             }
         })
-        binding!!.tvClear.onSingleClick {
+        binding.tvClear.onSingleClick {
             ClearDialog(
                 this,
             ).addDeleteListener(ClearDeleteListener(this)).show()
@@ -342,12 +337,12 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
         endList.clear()
         endLatlng?.let { endList.add(it) }
         mEndMarker?.position = LatLng(lat, lng)
-        binding!!.editStart.setText("我的位置")
-        binding!!.editEnd.setText(item.name)
+        binding.editStart.setText("我的位置")
+        binding.editEnd.setText(item.name)
         calculateDriveRoute()
         setRadioStatus(R.id.radio_driving)
         SensorDataUtils.trackEvent("app_activity", "activity_name", "搜索地点", "activity_state", "点击历史记录")
-        binding!!.clHistory.visibility = View.GONE
+        binding.clHistory.visibility = View.GONE
     }
 
     private fun initSearchCircuit() {
@@ -361,7 +356,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
                 startList.clear()
                 startLatlng?.let { startList.add(it) }
                 mStartMarker?.position = LatLng(startMyTip!!.lat, startMyTip!!.lon)
-                binding!!.editStart.setText(startMyTip!!.name)
+                binding.editStart.setText(startMyTip!!.name)
             } else {
                 Toast.makeText(this, "请先设置起点位置", Toast.LENGTH_SHORT)
                     .show()
@@ -375,7 +370,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
                 endLatlng?.let { endList.add(it) }
                 mEndMarker?.position =
                     LatLng(endMyTip!!.lat, endMyTip!!.lon)
-                binding!!.editEnd.setText(endMyTip!!.name)
+                binding.editEnd.setText(endMyTip!!.name)
             } else {
                 Toast.makeText(this, "请先设置终点位置", Toast.LENGTH_SHORT)
                     .show()
@@ -403,9 +398,9 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
         adapterHistoryAdapter.setNewInstance(data)
         // An empty history list shows the placeholder text instead of the list.
         if (data.isEmpty()) {
-            binding!!.tvHistoryEmpty.show()
+            binding.tvHistoryEmpty.show()
         } else {
-            binding!!.tvHistoryEmpty.gone()
+            binding.tvHistoryEmpty.gone()
         }
     }
 
@@ -442,7 +437,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
                 "导航页展示"
             )
             //选中的是驾驶
-            if (binding!!.radioDriving.isSelected) {
+            if (binding.radioDriving.isSelected) {
                 // This is set before launching so that onCalculateRouteSuccess skips the next
                 // result.
                 isStarted = true
@@ -472,7 +467,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
             }
 
             //选中的是骑行
-            if (binding!!.radioCycling.isSelected) {
+            if (binding.radioCycling.isSelected) {
                 isStarted = true
                 val startPoi = Poi(
                     "", LatLng(
@@ -502,7 +497,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
             }
 
             //选中的是步行
-            if (binding!!.radioWalking.isSelected) {
+            if (binding.radioWalking.isSelected) {
                 isStarted = true
                 val startPoi = Poi(
                     "", LatLng(
@@ -544,7 +539,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
             startLocation()
         } else if (v.id == R.id.btn_zoom_in) {
             SensorDataUtils.trackEvent("page_click", "page_name", "首页", "ck_module", "放大")
-            if (mAmap != null) mAmap!!.moveCamera(CameraUpdateFactory.zoomIn())
+            mAmap?.moveCamera(CameraUpdateFactory.zoomIn())
         } else if (v.id == R.id.btn_zoom_out) {
             SensorDataUtils.trackEvent(
                 "page_click",
@@ -553,7 +548,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
                 "ck_module",
                 "缩小"
             )
-            if (mAmap != null) mAmap!!.moveCamera(CameraUpdateFactory.zoomOut())
+            mAmap?.moveCamera(CameraUpdateFactory.zoomOut())
         }
     }
 
@@ -565,17 +560,17 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
         // onCheckedChanged, so tapping the earlier mode changes it. All three are cleared first, so
         // at most one is selected. The bottom panel is hidden until the next successful
         // calculation shows it.
-        binding!!.typeRadioGroup.setOnCheckedChangeListener(null)
-        binding!!.typeRadioGroup.check(checkedId)
-        binding!!.typeRadioGroup.setOnCheckedChangeListener(this)
-        binding!!.radioDriving.isSelected = false
-        binding!!.radioCycling.isSelected = false
-        binding!!.radioWalking.isSelected = false
-        binding!!.bottom.gone()
-        binding!!.typeRadioGroup.show()
+        binding.typeRadioGroup.setOnCheckedChangeListener(null)
+        binding.typeRadioGroup.check(checkedId)
+        binding.typeRadioGroup.setOnCheckedChangeListener(this)
+        binding.radioDriving.isSelected = false
+        binding.radioCycling.isSelected = false
+        binding.radioWalking.isSelected = false
+        binding.bottom.gone()
+        binding.typeRadioGroup.show()
         if (checkedId == R.id.radio_driving) {
-            binding!!.radioDriving.isSelected = true
-            binding!!.clHistory.visibility = View.GONE
+            binding.radioDriving.isSelected = true
+            binding.clHistory.visibility = View.GONE
             SensorDataUtils.trackEvent(
                 "app_activity",
                 "activity_name",
@@ -584,8 +579,8 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
                 "点击驾驶导航"
             )
         } else if (checkedId == R.id.radio_cycling) {
-            binding!!.radioCycling.isSelected = true
-            binding!!.clHistory.visibility = View.GONE
+            binding.radioCycling.isSelected = true
+            binding.clHistory.visibility = View.GONE
             SensorDataUtils.trackEvent(
                 "app_activity",
                 "activity_name",
@@ -594,8 +589,8 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
                 "点击骑行导航"
             )
         } else if (checkedId == R.id.radio_walking) {
-            binding!!.radioWalking.isSelected = true
-            binding!!.clHistory.visibility = View.GONE
+            binding.radioWalking.isSelected = true
+            binding.clHistory.visibility = View.GONE
             SensorDataUtils.trackEvent(
                 "app_activity",
                 "activity_name",
@@ -609,10 +604,10 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
     override fun onCheckedChanged(radioGroup: RadioGroup?, checkedId: Int) {
         if (checkedId == R.id.radio_driving) {
             // Only the text fields are checked here, not startLatlng or endLatlng.
-            val strStart = binding!!.editStart.getText()
-            val strEnd = binding!!.editEnd.getText()
+            val strStart = binding.editStart.getText()
+            val strEnd = binding.editEnd.getText()
             if (!TextUtils.isEmpty(strStart) && !TextUtils.isEmpty(strEnd)) {
-                binding!!.clHistory.visibility = View.GONE
+                binding.clHistory.visibility = View.GONE
                 setRadioStatus(checkedId)
                 calculateDriveRoute()
             } else {
@@ -622,10 +617,10 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
                 ).show()
             }
         } else if (checkedId == R.id.radio_cycling) {
-            val strStart = binding!!.editStart.getText()
-            val strEnd = binding!!.editEnd.getText()
+            val strStart = binding.editStart.getText()
+            val strEnd = binding.editEnd.getText()
             if (!TextUtils.isEmpty(strStart) && !TextUtils.isEmpty(strEnd)) {
-                binding!!.clHistory.visibility = View.GONE
+                binding.clHistory.visibility = View.GONE
                 setRadioStatus(checkedId)
                 calculateRidingRoute()
             } else {
@@ -635,10 +630,10 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
                 ).show()
             }
         } else if (checkedId == R.id.radio_walking) {
-            val strStart = binding!!.editStart.getText()
-            val strEnd = binding!!.editEnd.getText()
+            val strStart = binding.editStart.getText()
+            val strEnd = binding.editEnd.getText()
             if (!TextUtils.isEmpty(strStart) && !TextUtils.isEmpty(strEnd)) {
-                binding!!.clHistory.visibility = View.GONE
+                binding.clHistory.visibility = View.GONE
                 setRadioStatus(checkedId)
                 calculateStepRoute()
             } else {
@@ -652,7 +647,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
      * cleared, so that calculation does not rebuild the route cards on this page. Every later
      * success clears the old overlays and cards and draws the new result.
      */
-    override fun onCalculateRouteSuccess(p0: AMapCalcRouteResult?) {
+    override fun onCalculateRouteSuccess(result: AMapCalcRouteResult?) {
         if (isStarted) {
             isStarted = false
             return
@@ -672,7 +667,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
             "activity_state",
             "导航路线数据展示"
         )
-        routeIds = p0?.routeid
+        routeIds = result?.routeid
         if (routeIds != null) {
             val naviPaths: HashMap<Int, AMapNaviPath>? =
                 mAMapNavi?.naviPaths
@@ -709,7 +704,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
                         marginEnd = SizeUtils.dp2px(0f)
                     }
             }
-            binding!!.bottom.show()
+            binding.bottom.show()
             setRouteClickListener()
         }
     }
@@ -798,14 +793,14 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
         val allTrafficStatus = path.labels
         val trafficLightNumber = path.trafficLightCount
         val view = LayoutInflater.from(this)
-            .inflate(R.layout.item_route, binding!!.selectRoute, false)
+            .inflate(R.layout.item_route, binding.selectRoute, false)
         view.findViewById<AppCompatTextView>(R.id.trafficLight)
             .text = "$trafficLightNumber 个红绿灯"
         view.findViewById<AppCompatTextView>(R.id.time)
             .text = "${(allTime + 59) / 60} 分钟"
         view.findViewById<AppCompatTextView>(R.id.longTv)
             .text = "${"%.1f".format(allLength / 1000f)} 公里"
-        binding!!.selectRoute.addView(view)
+        binding.selectRoute.addView(view)
         routeViews.add(view)
     }
 
@@ -818,26 +813,26 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
             Toast.makeText(this, "请先算路", Toast.LENGTH_SHORT).show()
             return
         }
-        if (routeOverlays!!.size() == 1) {
+        if (routeOverlays.size() == 1) {
             chooseRouteSuccess = true
-            mAMapNavi?.selectRouteId(routeOverlays!!.keyAt(0)) //选中路线
+            mAMapNavi?.selectRouteId(routeOverlays.keyAt(0)) //选中路线
             return
         }
-        if (routeIndex >= routeOverlays!!.size()) {
+        if (routeIndex >= routeOverlays.size()) {
             routeIndex = 0
         }
         // routeOverlays is a SparseArray, so keyAt walks route ids in ascending order, not the
         // order they were drawn. Every overlay is dimmed to 0.4 first, then the chosen one is set
         // opaque. The growing zindex keeps the most recent choice drawn above the rest.
-        val routeID: Int = routeOverlays!!.keyAt(routeIndex) //得到当前选中的routID
+        val routeID: Int = routeOverlays.keyAt(routeIndex) //得到当前选中的routID
         var i = 0
-        val size: Int = routeOverlays!!.size()
+        val size: Int = routeOverlays.size()
         while (i < size) {
-            val key = routeOverlays!!.keyAt(i)
-            routeOverlays!![key].setTransparency(0.4f) //其他线路至为半透明
+            val key = routeOverlays.keyAt(i)
+            routeOverlays[key].setTransparency(0.4f) //其他线路至为半透明
             i++
         }
-        val routeOverlay: RouteOverLay? = routeOverlays!![routeID]
+        val routeOverlay: RouteOverLay? = routeOverlays[routeID]
         if (routeOverlay != null) {
             routeOverlay.setTransparency(1f)
             routeOverlay.setZindex(zindex++)
@@ -862,13 +857,14 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
             mAMapNavi?.removeAMapNaviListener(this)
             mAMapNavi?.addAMapNaviListener(this)
         }
-        var i = 0
+        var strategy = 0
         try {
-            i = if (mAMapNavi != null) {
+            strategy = if (mAMapNavi != null) {
                 // The argument order is congestion, avoidhightspeed, cost, hightspeed, which is
                 // not the order the fields are declared in. The trailing true asks for several
                 // routes, which is what can fill up to three route cards. A negative result skips
-                // the calculation. If the call throws, i stays 0 and the calculation still runs.
+                // the calculation. If the call throws, strategy stays 0 and the calculation still
+                // runs.
                 mAMapNavi!!.strategyConvert(
                     congestion, avoidhightspeed, cost,
                     hightspeed, true
@@ -879,9 +875,9 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        if (i >= 0) {
+        if (strategy >= 0) {
             // Driving passes whole lists, with wayList as the waypoints, and the converted strategy.
-            mAMapNavi?.calculateDriveRoute(startList, endList, wayList, i)
+            mAMapNavi?.calculateDriveRoute(startList, endList, wayList, strategy)
         }
     }
 
@@ -892,9 +888,9 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
             mAMapNavi?.removeAMapNaviListener(this)
             mAMapNavi?.addAMapNaviListener(this)
         }
-        var i = 0
+        var strategy = 0
         try {
-            i = if (mAMapNavi != null) {
+            strategy = if (mAMapNavi != null) {
                 mAMapNavi!!.strategyConvert(
                     congestion, avoidhightspeed, cost,
                     hightspeed, true
@@ -905,7 +901,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        if (i >= 0) {
+        if (strategy >= 0) {
             // Riding and walking read only the first entry of each list. Both lists must be
             // non-empty here, and no waypoints are passed.
             mAMapNavi?.calculateRideRoute(startList[0], endList[0])
@@ -919,9 +915,9 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
             mAMapNavi?.removeAMapNaviListener(this)
             mAMapNavi?.addAMapNaviListener(this)
         }
-        var i = 0
+        var strategy = 0
         try {
-            i = if (mAMapNavi != null) {
+            strategy = if (mAMapNavi != null) {
                 mAMapNavi!!.strategyConvert(
                     congestion, avoidhightspeed, cost,
                     hightspeed, true
@@ -932,7 +928,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        if (i >= 0) {
+        if (strategy >= 0) {
             mAMapNavi?.calculateWalkRoute(startList[0], endList[0])
         }
     }
@@ -941,15 +937,15 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
      * 清理地图
      */
     private fun clearRoute() {
-        for (i in 0 until routeOverlays!!.size()) {
+        for (i in 0 until routeOverlays.size()) {
             // Overlays have to be removed from the map before the array is cleared, or their lines
             // stay drawn with no reference left. Cards and their container are cleared together so
             // card indices stay in step with the next result.
-            routeOverlays!!.valueAt(i).removeFromMap()
+            routeOverlays.valueAt(i).removeFromMap()
         }
-        routeOverlays!!.clear()
+        routeOverlays.clear()
         routeViews.clear()
-        binding!!.selectRoute.removeAllViews()
+        binding.selectRoute.removeAllViews()
     }
 
     /**
@@ -1048,11 +1044,11 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
         )
     }
 
-    override fun onCalculateRouteFailure(p0: AMapCalcRouteResult?) {
+    override fun onCalculateRouteFailure(result: AMapCalcRouteResult?) {
         // Any failure blocks route switching until a calculation succeeds.
         calculateSuccess = false
         // 20：路线距离太远
-        if (p0 != null && p0.errorCode == 20) {
+        if (result != null && result.errorCode == 20) {
             Toast.makeText(
                 this@RestRouteShowActivity,
                 "路线距离太远，请选择其他出行方式", Toast.LENGTH_SHORT
@@ -1060,7 +1056,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
         } else {
             Toast.makeText(
                 this@RestRouteShowActivity,
-                "路线计算失败，请重试 " + p0?.errorCode, Toast.LENGTH_SHORT
+                "路线计算失败，请重试 " + result?.errorCode, Toast.LENGTH_SHORT
             ).show()
         }
     }
@@ -1108,7 +1104,7 @@ class RestRouteShowActivity : AbstractActivity<ActivityRestCalculateBinding>(), 
         startList.clear()
         wayList.clear()
         endList.clear()
-        routeOverlays!!.clear()
+        routeOverlays.clear()
         mRouteMapView?.onDestroy()
         resultForActivity.unregister()
         mAMapNavi?.run {
