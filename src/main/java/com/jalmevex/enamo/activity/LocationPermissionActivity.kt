@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.jalmevex.enamo.IConsts.PERMISSION_TYPE
 import com.jalmevex.enamo.R
 import com.jalmevex.enamo.databinding.ActivityPermission2Binding
 import com.velratix.jalrevik.event.WebMessageBean
@@ -55,7 +56,7 @@ class LocationPermissionActivity : AbstractActivity<ActivityPermission2Binding>(
     /** 权限类型：1 定位，2 存储，3 相机，4 录音 */
     @Autowired(name = "permissionType")
     @JvmField
-    var permissionType = 1
+    var permissionType = PERMISSION_TYPE.LOCATION
     @Autowired(name = "tipsTitle")
     @JvmField
     var tipsTitle = ""
@@ -93,23 +94,11 @@ class LocationPermissionActivity : AbstractActivity<ActivityPermission2Binding>(
     private var permissionAlias: String? = ""
 
     override fun initView() {
-        tipsTitle ?: let {
-            tipsTitle= ""
-        }
-        tipsContent ?: let {
-            tipsContent = ""
-        }
-        dialogTitle ?: let {
-            dialogTitle = ""
-        }
-        dialogContent ?: let {
-            dialogContent = ""
-        }
         permissionAlias = when(permissionType) {
-            1 -> "定位权限"
-            2 -> "存储权限"
-            3 -> "相机权限"
-            4 -> "录音权限"
+            PERMISSION_TYPE.LOCATION -> "定位权限"
+            PERMISSION_TYPE.GALLERY -> "存储权限"
+            PERMISSION_TYPE.CAMERA -> "相机权限"
+            PERMISSION_TYPE.RECORD_AUDIO -> "录音权限"
             else -> ""
         }
 
@@ -126,7 +115,7 @@ class LocationPermissionActivity : AbstractActivity<ActivityPermission2Binding>(
             // 权限申请回调
             if (!isOrderRule(getPermissionRecordKey())) {
                 when (permissionType) {
-                    1 -> {
+                    PERMISSION_TYPE.LOCATION -> {
                         if (isGranted && PermissionCheck.isLocPermissionEnabled()) {
                             locSuccess()
                         } else if (isGranted && checkShowPermission()) {
@@ -135,7 +124,7 @@ class LocationPermissionActivity : AbstractActivity<ActivityPermission2Binding>(
                             locFail()
                         }
                     }
-                    2, 3, 4 -> {
+                    PERMISSION_TYPE.GALLERY, PERMISSION_TYPE.CAMERA, PERMISSION_TYPE.RECORD_AUDIO -> {
                         if (isGranted) {
                             locSuccess()
                         } else {
@@ -191,10 +180,10 @@ class LocationPermissionActivity : AbstractActivity<ActivityPermission2Binding>(
         val currentPermission = when (permissionType) {
             // Rationale is checked against FINE location, while the record key uses COARSE (index
             // 0).
-            1 -> permissionLocation[1]
-            2 -> permissionGallery[0]
-            3 -> permissionCamera[0]
-            4 -> recordAudio[0]
+            PERMISSION_TYPE.LOCATION -> permissionLocation[1]
+            PERMISSION_TYPE.GALLERY -> permissionGallery[0]
+            PERMISSION_TYPE.CAMERA -> permissionCamera[0]
+            PERMISSION_TYPE.RECORD_AUDIO -> recordAudio[0]
             else -> ""
         }
         // A recorded denial combined with no rationale is treated as the system dialog no longer
@@ -211,7 +200,7 @@ class LocationPermissionActivity : AbstractActivity<ActivityPermission2Binding>(
     private fun checkLocService(): Boolean {
         // Only location (type 1) also needs the device location service on. Declining the dialog
         // counts as a failure.
-        if (!PermissionCheck.isLocServiceEnable(this) && permissionType == 1) {
+        if (!PermissionCheck.isLocServiceEnable(this) && permissionType == PERMISSION_TYPE.LOCATION) {
             askLocationDialog = AskLocationDialog(this)
             askLocationDialog?.setContent("使用定位功能需要先开启GPS定位服务")
             askLocationDialog?.addListener { select ->
@@ -258,10 +247,10 @@ class LocationPermissionActivity : AbstractActivity<ActivityPermission2Binding>(
                 var tips = tipsContent
                 if (tips.isEmpty()) {
                     tips = when (permissionType) {
-                        1 -> getString(R.string.permission_tips_location)
-                        2 -> getString(R.string.permission_tips_gallery)
-                        3 -> getString(R.string.permission_tips_camera)
-                        4 -> getString(R.string.permission_tips_record)
+                        PERMISSION_TYPE.LOCATION -> getString(R.string.permission_tips_location)
+                        PERMISSION_TYPE.GALLERY -> getString(R.string.permission_tips_gallery)
+                        PERMISSION_TYPE.CAMERA -> getString(R.string.permission_tips_camera)
+                        PERMISSION_TYPE.RECORD_AUDIO -> getString(R.string.permission_tips_record)
                         else -> ""
                     }
                 }
@@ -270,10 +259,10 @@ class LocationPermissionActivity : AbstractActivity<ActivityPermission2Binding>(
                         "activity_state", "系统权限询问", "object_string", permissionAlias)
 
                 val permissions = when (permissionType) {
-                    1 -> permissionLocation
-                    2 -> permissionGallery
-                    3 -> permissionCamera
-                    4 -> recordAudio
+                    PERMISSION_TYPE.LOCATION -> permissionLocation
+                    PERMISSION_TYPE.GALLERY -> permissionGallery
+                    PERMISSION_TYPE.CAMERA -> permissionCamera
+                    PERMISSION_TYPE.RECORD_AUDIO -> recordAudio
                     else -> arrayOf()
                 }
                 PermissionUtils.permission(*permissions)
@@ -312,10 +301,10 @@ class LocationPermissionActivity : AbstractActivity<ActivityPermission2Binding>(
         var content = dialogContent
         if (content.isEmpty()) {
             content = when (permissionType) {
-                1 -> getString(R.string.permission_tips_location)
-                2 -> getString(R.string.permission_tips_gallery)
-                3 -> getString(R.string.permission_tips_camera)
-                4 -> getString(R.string.permission_tips_record)
+                PERMISSION_TYPE.LOCATION -> getString(R.string.permission_tips_location)
+                PERMISSION_TYPE.GALLERY -> getString(R.string.permission_tips_gallery)
+                PERMISSION_TYPE.CAMERA -> getString(R.string.permission_tips_camera)
+                PERMISSION_TYPE.RECORD_AUDIO -> getString(R.string.permission_tips_record)
                 else -> ""
             }
         }
@@ -387,11 +376,11 @@ class LocationPermissionActivity : AbstractActivity<ActivityPermission2Binding>(
         val isIntervalValid = PermissionRequestRecordUtil.isPermissionIntervalValid(getPermissionRecordKey())
         if (!isIntervalValid) {
             val tips = failToast.ifEmpty {
-                return@ifEmpty when (permissionType) {
-                    1 -> "请到设置页开启定位权限或手动添加城市"
-                    2 -> "请到设置页允许照片和视频权限"
-                    3 -> "请到设置页允许相机权限"
-                    4 -> "请到设置页允许麦克风权限"
+                when (permissionType) {
+                    PERMISSION_TYPE.LOCATION -> "请到设置页开启定位权限或手动添加城市"
+                    PERMISSION_TYPE.GALLERY -> "请到设置页允许照片和视频权限"
+                    PERMISSION_TYPE.CAMERA -> "请到设置页允许相机权限"
+                    PERMISSION_TYPE.RECORD_AUDIO -> "请到设置页允许麦克风权限"
                     else -> {"请到设置页手动授权"}
                 }
             }
@@ -412,10 +401,10 @@ class LocationPermissionActivity : AbstractActivity<ActivityPermission2Binding>(
      */
     private fun getPostResultString(): String {
         return when (permissionType) {
-            1 -> "PERMISSION_LOCATION_RESULT"
-            2 -> "PERMISSION_GALLERY_RESULT"
-            3 -> "PERMISSION_CAMERA_RESULT"
-            4 -> "PERMISSION_RECORD_RESULT"
+            PERMISSION_TYPE.LOCATION -> "PERMISSION_LOCATION_RESULT"
+            PERMISSION_TYPE.GALLERY -> "PERMISSION_GALLERY_RESULT"
+            PERMISSION_TYPE.CAMERA -> "PERMISSION_CAMERA_RESULT"
+            PERMISSION_TYPE.RECORD_AUDIO -> "PERMISSION_RECORD_RESULT"
             else -> ""
         }
     }
@@ -425,16 +414,16 @@ class LocationPermissionActivity : AbstractActivity<ActivityPermission2Binding>(
      */
     private fun isPermissionGranted(): Boolean {
         return when(permissionType) {
-            1 -> {
+            PERMISSION_TYPE.LOCATION -> {
                 PermissionCheck.isLocPermissionEnabled() && PermissionCheck.isLocServiceEnable(this)
             }
-            2 -> {
+            PERMISSION_TYPE.GALLERY -> {
                 PermissionCheck.hasGalleryPermission()
             }
-            3 -> {
+            PERMISSION_TYPE.CAMERA -> {
                 PermissionCheck.hasCameraPermission()
             }
-            4 -> {
+            PERMISSION_TYPE.RECORD_AUDIO -> {
                 PermissionCheck.hasRecordPermission()
             }
             else -> {
@@ -449,16 +438,16 @@ class LocationPermissionActivity : AbstractActivity<ActivityPermission2Binding>(
      */
     private fun getPermissionRecordKey(): String {
         return when(permissionType) {
-            1 -> {
+            PERMISSION_TYPE.LOCATION -> {
                 permissionLocation[0]
             }
-            2 -> {
+            PERMISSION_TYPE.GALLERY -> {
                 permissionGallery[0]
             }
-            3 -> {
+            PERMISSION_TYPE.CAMERA -> {
                 permissionCamera[0]
             }
-            4 -> {
+            PERMISSION_TYPE.RECORD_AUDIO -> {
                 recordAudio[0]
             }
             else -> {

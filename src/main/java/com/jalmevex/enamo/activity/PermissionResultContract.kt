@@ -8,6 +8,7 @@ import androidx.activity.result.contract.ActivityResultContract
 
 import com.base.PermissionCheck
 import com.blankj.utilcode.util.Utils
+import com.jalmevex.enamo.IConsts.PERMISSION_TYPE
 
 class PermissionResultContract(val permissionType: Int) :
     ActivityResultContract<String, Boolean>() {
@@ -23,9 +24,9 @@ class PermissionResultContract(val permissionType: Int) :
      */
     override fun parseResult(resultCode: Int, intent: Intent?) =
         when (permissionType) {
-            1 -> PermissionCheck.isLocServiceEnable(Utils.getApp())
-            2 -> PermissionCheck.hasGalleryPermission()
-            3 -> PermissionCheck.hasCameraPermission()
+            PERMISSION_TYPE.LOCATION -> PermissionCheck.isLocServiceEnable(Utils.getApp())
+            PERMISSION_TYPE.GALLERY -> PermissionCheck.hasGalleryPermission()
+            PERMISSION_TYPE.CAMERA -> PermissionCheck.hasCameraPermission()
             else -> false
         }
 }
