@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON
 import com.base.PermissionCheck
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
+import com.jalmevex.enamo.IConsts.PERMISSION_TYPE
 import com.jalmevex.enamo.util.LiveDataBus
 import com.jalmevex.enamo.util.LocalGpsHelper
 import com.jalmevex.enamo.util.PermissionComplianceManager
@@ -136,12 +137,12 @@ class NewWebInterface(val context: FragmentActivity) {
 
     @JavascriptInterface
     fun searchPoi(jsonObject: JSONObject, handler: CompletionHandler?) {
-        val districtKeyword = jsonObject.optString("keyword", "山")
-        val districtPoiType = jsonObject.optString("poiType", "风景")
+        val keyword = jsonObject.optString("keyword", "山")
+        val poiType = jsonObject.optString("poiType", "风景")
 
         try {
             AMapPoiSearchHelper.searchPoi(
-                CurPosition.currentLocation.adCode, districtKeyword, districtPoiType
+                CurPosition.currentLocation.adCode, keyword, poiType
             ) {
                 LogUtils.d("萝莉", "" + JSON.toJSONString(it))
                 handler?.complete(JSON.toJSONString(it))
@@ -261,15 +262,15 @@ class NewWebInterface(val context: FragmentActivity) {
 
         var isGranted = false
         when (permissionType) {
-            3 -> {
+            PERMISSION_TYPE.CAMERA -> {
                 isGranted = PermissionCheck.hasCameraPermission()
             }
 
-            2 -> {
+            PERMISSION_TYPE.GALLERY -> {
                 isGranted = PermissionCheck.hasGalleryPermission()
             }
 
-            1 -> {
+            PERMISSION_TYPE.LOCATION -> {
                 isGranted = PermissionCheck.hasLocationPermission()
             }
         }

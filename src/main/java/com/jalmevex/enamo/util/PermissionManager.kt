@@ -20,7 +20,7 @@ object PermissionManager {
         Manifest.permission.READ_CALL_LOG,
     )
 
-    val PERMISSION_CONTRACT_GROUP = arrayOf(
+    val PERMISSION_CONTACTS_GROUP = arrayOf(
         Manifest.permission.READ_CONTACTS,
         Manifest.permission.WRITE_CONTACTS,
     )
@@ -89,7 +89,7 @@ object PermissionManager {
     ) {
         // An empty key throws before any check, so callers must catch it.
         checkCacheKey(cacheKey)
-        if (PermissionManager.allPermissionsGranted(context , PERMISSION_STORAGE_GROUP)) {
+        if (allPermissionsGranted(context , PERMISSION_STORAGE_GROUP)) {
             callback.onGranted()
         } else {
             // A missing key counts as true, so the first call always prompts. After a stored
@@ -121,7 +121,7 @@ object PermissionManager {
         callback: SimpleCallbackProxy,
     ) {
         checkCacheKey(cacheKey)
-        if (PermissionManager.allPermissionsGranted(context,PERMISSION_PHONE)) {
+        if (allPermissionsGranted(context,PERMISSION_PHONE)) {
             callback.onGranted()
         } else {
             if (SpUtil.getBoolean(cacheKey, true)) {
@@ -179,7 +179,7 @@ object PermissionManager {
      */
     @JvmStatic
     @Throws(Exception::class)
-    fun requestContractPermissionHasTip(
+    fun requestContactsPermissionHasTip(
         context: FragmentActivity,
         tip: String,
         cacheKey: String,
@@ -188,14 +188,14 @@ object PermissionManager {
         checkCacheKey(cacheKey)
         // Both contact permissions must be granted. If one is missing, the whole group is
         // requested again.
-        if (allPermissionsGranted(context,PERMISSION_CONTRACT_GROUP)){
+        if (allPermissionsGranted(context,PERMISSION_CONTACTS_GROUP)){
             callback.onGranted()
         }else{
             if (SpUtil.getBoolean(cacheKey, true)) {
                 callback.cacheKey = cacheKey
                 callback.toastStr = "请打开联系人权限以使用该功能"
                 callback.dialogTip = showTipDialog(context, tip)
-                PermissionX.init(context).permissions(*PERMISSION_CONTRACT_GROUP)
+                PermissionX.init(context).permissions(*PERMISSION_CONTACTS_GROUP)
                         .request(callback)
             } else {
                 callback.onDenied()
@@ -243,8 +243,7 @@ object PermissionManager {
         fragmentActivity: FragmentActivity,
         tip: String
     ): PermissionTipDialog {
-        val permissionTipDialog = PermissionTipDialog.newInstance(fragmentActivity.supportFragmentManager,tip)
-        return permissionTipDialog
+        return PermissionTipDialog.newInstance(fragmentActivity.supportFragmentManager,tip)
     }
 
     @Throws(Exception::class)

@@ -27,12 +27,12 @@ public class ThreadUtils {
         getUiHandler().post(job);
     }
 
-    public static void runInUiThreadDelay(Runnable job, long delayMillions) {
+    public static void runInUiThreadDelay(Runnable job, long delayMillis) {
         if (job == null) {
             return;
         }
 
-        getUiHandler().postDelayed(job, delayMillions);
+        getUiHandler().postDelayed(job, delayMillis);
     }
 
     public static void removeFromUiThread(Runnable job) {
@@ -69,12 +69,12 @@ public class ThreadUtils {
         }
     }
 
-    public static void runInWorkThreadDelay(Runnable job, long delayMillions) {
+    public static void runInWorkThreadDelay(Runnable job, long delayMillis) {
         if (job == null) {
             return;
         }
 
-        getWorkHandler().postDelayed(job, delayMillions);
+        getWorkHandler().postDelayed(job, delayMillis);
     }
 
     public static synchronized void removeFromWorkThread(Runnable job) {
