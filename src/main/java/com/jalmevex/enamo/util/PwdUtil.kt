@@ -39,8 +39,7 @@ object PwdUtil {
         for (i in 0 until length) {
             // Each position is lower, upper or digit with equal odds, so no class is guaranteed. A
             // length of 0 or less returns an empty string.
-            val _random = random.nextInt(3)
-            when (_random) {
+            when (random.nextInt(3)) {
                 0 -> {
                     sb.append(getLowChar())
                 }

@@ -61,7 +61,5 @@ fun isWifiConnected(context: Context): Boolean {
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     // Returns false when no Wi-Fi NetworkInfo exists.
     val wifiNetworkInfo: NetworkInfo? = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-    wifiNetworkInfo?.let {
-        return it.isConnected
-    } ?: return false
+    return wifiNetworkInfo?.isConnected ?: false
 }

@@ -986,7 +986,7 @@ public class BaseWebInterface {
                 if (bitmap2Byte != null) {
                     JSONObject object = new JSONObject();
                     try {
-                        object.put("photoString", PhotoSelDelegate.INSTANCE.byte2Base64(PhotoSelDelegate.INSTANCE.bitmap2Byte(bitmap)));
+                        object.put("photoString", PhotoSelDelegate.INSTANCE.byte2Base64(bitmap2Byte));
                         completionHandler.complete(object.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
